@@ -51,7 +51,7 @@ class GovernanceSendAndReceiveCommentFragment : BaseFragment(), OnRefreshListene
         showLoadingProgress()
         RetrofitUtil.createRequest(Request::class.java)
             .wzCommentList(mType, lastReplyId)
-            .request(object : HttpCallBack<CustomResponse<CustomListResponse<CommentEntity>>>() {
+            .request(object : HttpCallBack<CustomResponse<CustomListResponse<CommentEntity>>> {
                 override fun onSuccess(response: Response<CustomResponse<CustomListResponse<CommentEntity>>>?) {
                     responseEnd()
                     (response?.body()?.data as? CustomListResponse<CommentEntity>)?.dataList.run {

@@ -163,7 +163,7 @@ class MainGovernanceFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
             map
         )
         showLoadingProgress()
-        request.request(object : HttpCallBack<CustomResponse<GovernanceListResponseEntity>>() {
+        request.request(object : HttpCallBack<CustomResponse<GovernanceListResponseEntity>> {
             override fun onSuccess(response: Response<CustomResponse<GovernanceListResponseEntity>>) {
                 responseEnd()
 

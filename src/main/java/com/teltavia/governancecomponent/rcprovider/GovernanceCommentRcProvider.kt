@@ -161,7 +161,7 @@ class GovernanceCommentRcProvider : XHLBaseItemProvider<CommentEntity>() {
      */
     fun removeComment(reply: String, position: Int) {
         RetrofitUtil.createRequest(Request::class.java).delMyComment(reply)
-            .request(object : HttpCallBack<CustomResponse<String>>() {
+            .request(object : HttpCallBack<CustomResponse<String>> {
                 override fun onSuccess(t: Response<CustomResponse<String>>) {
                     adapter.remove(position)
                 }

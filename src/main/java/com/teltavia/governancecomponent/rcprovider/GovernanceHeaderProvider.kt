@@ -91,8 +91,8 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
 
     private fun getLabels() {
         val requestInterface = RetrofitUtil.createRequest(Request::class.java)
-        requestInterface.getWZLabelList().request(object : HttpCallBack {
-            override fun onSuccess(response: Response<*>?) {
+        requestInterface.getWZLabelList().request(object : HttpCallBack<CustomResponse<List<LabelEntity>>> {
+            override fun onSuccess(response: Response<CustomResponse<List<LabelEntity>>>?) {
                 // The leading entry has an empty code, so picking it sets labelId back to its
                 // initial empty value.
                 var listData = mutableListOf(Pair<String, String?>("", "全部"))

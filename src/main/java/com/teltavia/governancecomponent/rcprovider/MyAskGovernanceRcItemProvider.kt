@@ -262,7 +262,7 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
         RetrofitUtil.createRequest(Request::class.java)
                 .wzDelete(id)
                 .request(
-                        object : HttpCallBack<CustomResponse<String>>() {
+                        object : HttpCallBack<CustomResponse<String>> {
                             override fun onSuccess(response: Response<CustomResponse<String>>) {
                                 adapter.remove(layoutPosition)
                                 // The loading indicator is closed whether the request succeeds or

@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.teltavia.hechuan.db.DBInitDatas;
+import com.xiaojinzi.component.Component;
+import com.xiaojinzi.component.impl.application.ModuleManager;
 
 import org.xutils.x;
 
@@ -14,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app: seeds the local database and sets up the libraries every screen uses.
+ * The app: seeds the local database, sets up the libraries every screen uses and registers its
+ * components' hosts with the router.
  */
 public class XinhualongApplication extends Application {
 
@@ -35,6 +38,8 @@ public class XinhualongApplication extends Application {
         x.Ext.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Utils.init(this);
+        Component.init(this, false);
+        ModuleManager.getInstance().registerArr("governance", "mainshell");
     }
 
     public void addActivity(Activity activity) {

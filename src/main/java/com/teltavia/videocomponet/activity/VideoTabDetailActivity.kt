@@ -89,7 +89,7 @@ class VideoTabDetailActivity: BaseActivity() {
         }
 
         RetrofitUtil.createRequest(VideoRequest::class.java)
-                .getVideoTabDetail(param).request(object : HttpCallBack<CustomResponse<VideoTabDetailResponse>>(){
+                .getVideoTabDetail(param).request(object : HttpCallBack<CustomResponse<VideoTabDetailResponse>> {
                     override fun onSuccess(response: Response<CustomResponse<VideoTabDetailResponse>>) {
 
                         if (response.body()!!.data != null){
@@ -118,7 +118,7 @@ class VideoTabDetailActivity: BaseActivity() {
 
         RetrofitUtil.createRequest(VideoRequest::class.java)
                 .getSmallVideoList(mLastId,"", Configs.getUserId(), "", "1",typeId)
-                .request(object : HttpCallBack<CustomResponse<SmallVideoListResponseBean>>() {
+                .request(object : HttpCallBack<CustomResponse<SmallVideoListResponseBean>> {
                     override fun onSuccess(response: Response<CustomResponse<SmallVideoListResponseBean>>?) {
 
                         response?.body()!!.data?.let {
