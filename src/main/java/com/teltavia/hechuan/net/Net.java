@@ -30,6 +30,12 @@ public class Net {
         HTML5 = "https://h5.app-host.example/";
 
         URL_ADVER = "https://adver.app-host.example/";
+        // The system property hechuan.server (e.g. "http://127.0.0.1:8080/") points all three at
+        // the stand-in backend of stubs/server; without it they stay as written above.
+        String server = System.getProperty("hechuan.server");
+        if (server != null) {
+            URL = HTML5 = URL_ADVER = server;
+        }
         // Built from HTML5, so it must stay after HTML5 is assigned.
         quxianlianmengUrl = HTML5 + "app/getApps.html?appId=" +  Configs.appId;
 
