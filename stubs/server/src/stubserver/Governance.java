@@ -93,8 +93,9 @@ final class Governance {
      * sortColumn ("" | create_time | reply_count | view_count; others sort as ""), sortType (asc,
      * else desc), cursor lastId with lastValue (the sort column's value) or createTime, isCarousel.
      * Data: {dataList: 10 public questions after the cursor, carouselList: the carousel questions
-     * (first image only) when isCarousel is "true", others: {newAddCnt: public questions created
-     * today, newReplyCnt: public questions replied today}}.
+     * (first image only) when isCarousel is "true", on every page since the app replaces its
+     * banner with each reply's list, others: {newAddCnt: questions created today, under review
+     * too, newReplyCnt: public questions replied today}}.
      */
     private Object list(StubServer.Req r) {
         String col = r.get("sortColumn");
@@ -131,7 +132,7 @@ final class Governance {
         }
         d.add("carouselList", carousel);
         JsonObject others = new JsonObject();
-        others.addProperty("newAddCnt", open.stream().filter(q -> str(q, "createTime").startsWith(StubServer.today())).count());
+        others.addProperty("newAddCnt", s.all("questions", q -> str(q, "createTime").startsWith(StubServer.today())).size());
         others.addProperty("newReplyCnt", open.stream().filter(q -> str(q, "replyTime").startsWith(StubServer.today())).count());
         d.add("others", others);
         return d;
