@@ -51,7 +51,8 @@ import java.util.stream.StreamSupport;
  * Every reply is {"code":0,"msg":...,"message":...,"data":...}; code 1 is a refusal with its reason,
  * code 401 a call that needs a user and has no valid token. Paths in the data that start with
  * "/files/" (served by this server from memory) or "/h5/" (pages, not served yet) are answered
- * as absolute URLs on this server.
+ * as absolute URLs on this server. A PUT to "/oss/<name>" stands in for the object storage that
+ * the app uploads files to: the body is kept and served back at the same path.
  * Common endpoints are here; Governance (wz/*) and Mall (point/*) add theirs.
  */
 public class StubServer {
@@ -166,10 +167,14 @@ public class StubServer {
         int status = 200;
         String type = "application/json;charset=utf-8";
         byte[] out;
-        if (path.startsWith("files/")) {
-            out = files.get(path.substring(6));
+        if ("PUT".equals(request[0]) && path.startsWith("oss/")) {
+            // The object storage that the app uploads videos to: a PUT stores the body under its path.
+            files.put(path, body);
+            out = new byte[0];
+        } else if (path.startsWith("files/") || path.startsWith("oss/")) {
+            out = files.get(path.startsWith("oss/") ? path : path.substring(6));
             status = out == null ? 404 : 200;
-            type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+            type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
         } else {
             Map<String, String> p = new HashMap<>();
             parse(target.length > 1 ? target[1] : "", p);
@@ -367,6 +372,7 @@ public class StubServer {
         tokens.put(token, new String[]{str(u, "id"), session});
         JsonObject d = new JsonObject();
         d.addProperty("id", 1);
+        d.add("userId", u.get("id"));
         d.addProperty("sessionId", session);
         d.addProperty("token", token);
         d.add("nickname", u.get("nickname"));

@@ -13,6 +13,9 @@ public class UserClass implements Serializable {
 
     @DatabaseField(id = true)
     public int id;
+    /** The backend's id of the user. */
+    @DatabaseField
+    public String userId;
     @DatabaseField
     public String sessionId;
     @DatabaseField
