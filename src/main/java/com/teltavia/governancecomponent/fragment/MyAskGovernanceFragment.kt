@@ -33,6 +33,7 @@ import com.teltavia.basecomponet.utils.toJsonStr
 import com.teltavia.governancecomponent.R
 import com.teltavia.governancecomponent.Request
 import com.teltavia.governancecomponent.adapter.GovernanceRcAdapter
+import com.teltavia.governancecomponent.entity.WzAddItem
 import com.xiaojinzi.component.impl.BiCallback
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.RouterResult
@@ -263,8 +264,8 @@ class MyAskGovernanceFragment :
         RetrofitUtil.createRequest(Request::class.java)
             .wzAdd()
             .request(object :
-                HttpCallBack<CustomResponse<List<Any>>> {
-                override fun onSuccess(response: Response<CustomResponse<List<Any>>>?) {
+                HttpCallBack<CustomResponse<List<WzAddItem>>> {
+                override fun onSuccess(response: Response<CustomResponse<List<WzAddItem>>>?) {
                     dismissLoadingProgress()
                     // The router needs an activity, so navigation is skipped when no context is
                     // attached.
