@@ -17,7 +17,8 @@ import java.util.function.Predicate;
 
 /**
  * The points mall (point/shop/*) and task points (point/task/message.html) endpoints named in Net,
- * for StubServer. No app code reads their replies yet; the shapes are given on each method.
+ * for StubServer (MallMainActivity and ExchangeGoodsActivity read index, getUserPoint and the
+ * two consume replies); the shapes are given on each method.
  * Goods: {id, categoryId, name, imageUrl, points, stock, description}. Address: {id, userId, name,
  * phone, regionCode, regionName, address, isDefault "1"|"0"}.
  */

@@ -1,0 +1,53 @@
+package com.xiaojinzi.component.impl.application;
+
+import android.app.Application;
+
+import com.xiaojinzi.component.cache.ClassCache;
+import com.xiaojinzi.component.impl.RouterCenter;
+import com.xiaojinzi.component.impl.RouterDegradeCenter;
+import com.xiaojinzi.component.impl.fragment.FragmentCenter;
+import com.xiaojinzi.component.impl.interceptor.InterceptorCenter;
+import com.xiaojinzi.component.impl.service.ServiceCenter;
+
+/**
+ * Hooks the "user" host into each center on create and removes it from them on destroy.
+ */
+public final class UserModuleApplicationGeneratedDefault extends ModuleApplicationImpl {
+
+  public UserModuleApplicationGeneratedDefault(){
+  }
+
+  @Override
+  public void initList() {
+    super.initList();
+  }
+
+  @Override
+  public void onCreate(Application context) {
+    super.onCreate(context);
+    // register and unregister both take getHost(), so onDestroy removes exactly the module that
+    // onCreate added.
+    RouterCenter.getInstance().register(getHost());
+    ServiceCenter.getInstance().register(getHost());
+    InterceptorCenter.getInstance().register(getHost());
+    RouterDegradeCenter.getInstance().register(getHost());
+    FragmentCenter.getInstance().register(getHost());
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    RouterCenter.getInstance().unregister(getHost());
+    ServiceCenter.getInstance().unregister(getHost());
+    InterceptorCenter.getInstance().unregister(getHost());
+    RouterDegradeCenter.getInstance().unregister(getHost());
+    FragmentCenter.getInstance().unregister(getHost());
+    // This runs only after every center has dropped the host.
+    ClassCache.clear();
+  }
+
+  @Override
+  public String getHost() {
+    return "user";
+  }
+}
