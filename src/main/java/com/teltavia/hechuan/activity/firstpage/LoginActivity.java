@@ -69,9 +69,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 UserClass user = new Gson().fromJson(reply.get("data"), UserClass.class);
                 user.setId(1);
                 UserDao dao = new UserDao(mContext);
-                if (dao.queryForId(1) == null) {
+                UserClass old = dao.queryForId(1);
+                if (old == null) {
                     dao.create(user);
                 } else {
+                    user.setPhoneCode(old.phoneCode);
                     dao.update(user);
                 }
                 setResult(RESULT_OK);
