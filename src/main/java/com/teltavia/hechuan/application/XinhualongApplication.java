@@ -39,7 +39,7 @@ public class XinhualongApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         Utils.init(this);
         Component.init(this, false);
-        ModuleManager.getInstance().registerArr("governance", "mainshell");
+        ModuleManager.getInstance().registerArr("governance", "mainshell", "video", "dyvideo4B");
     }
 
     public void addActivity(Activity activity) {

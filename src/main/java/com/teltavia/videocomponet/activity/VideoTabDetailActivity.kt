@@ -66,6 +66,8 @@ class VideoTabDetailActivity: BaseActivity() {
         findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).setOnRefreshListener {
             // Loaded items are cleared before the list is requested again.
             mListData.clear()
+            mListAdapter?.notifyDataSetChanged()
+            mLastId = ""
             getDetailListData()
         }
 
