@@ -116,6 +116,7 @@ public class StubServer {
         route("adver/permission/else/position.html", this::advert);
         new Governance(this);
         new Mall(this);
+        new Video(this);
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {

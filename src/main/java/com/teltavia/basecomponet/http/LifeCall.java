@@ -6,6 +6,8 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.teltavia.basecomponet.utils.KtExtKt;
 
@@ -19,6 +21,7 @@ import retrofit2.Response;
  */
 public class LifeCall<T> {
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Call<T> call;
 
     public LifeCall(Call<T> call) {
@@ -53,6 +56,7 @@ public class LifeCall<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
+                MAIN.post(() -> {
                 if (lifecycle != null) {
                     lifecycle.removeObserver(observer);
                 }
@@ -64,16 +68,19 @@ public class LifeCall<T> {
                 } else {
                     callback.onSuccess(response);
                 }
+                });
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
+                MAIN.post(() -> {
                 if (lifecycle != null) {
                     lifecycle.removeObserver(observer);
                 }
                 if (!call.isCanceled()) {
                     callback.onFailed(t.getMessage());
                 }
+                });
             }
         });
     }

@@ -78,8 +78,9 @@ class VideoTabDetailActivity: BaseActivity() {
         findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).setEnableAutoLoadMore(false)
 
         // The header request and the first list page are sent independently; either may finish
-        // first.
-        getDetailData(typeId)
+        // first. The header request waits for the list's first layout, which attaches the header
+        // whose views the reply fills.
+        rvDetailList.post { getDetailData(typeId) }
         getDetailListData()
     }
 
