@@ -66,7 +66,7 @@ public class VideoTabDetailActivityTest {
 
     @Test
     public void showsTheHeaderThenPagesOnAndARefreshStartsOver() throws Exception {
-        await(() -> text(R.id.tvHeaderTitle).length() > 0);
+        await(() -> text(R.id.tvHeaderTitle).equals("合川风光"));
         assertEquals("合川风光", text(R.id.tvHeaderTitle));
         assertEquals("2232", text(R.id.tvPlayCount));
         assertEquals("更新至8集", text(R.id.tvUpdateCount));
@@ -81,11 +81,11 @@ public class VideoTabDetailActivityTest {
         touch(layout, MotionEvent.ACTION_MOVE, 300);
         touch(layout, MotionEvent.ACTION_MOVE, 0);
         touch(layout, MotionEvent.ACTION_UP, 0);
-        await(() -> ids().length() > 19);
+        await(() -> ids().equals("208 207 206 205 203 202 201"));
         assertEquals("208 207 206 205 203 202 201", ids());
 
         layout.autoRefresh();
-        await(() -> ids().length() < 20);
+        await(() -> ids().equals("208 207 206 205 203"));
         assertEquals("208 207 206 205 203", ids());
         assertEquals(6, list.getAdapter().getItemCount());
     }
