@@ -118,6 +118,7 @@ public class StubServer {
         new Governance(this);
         new Mall(this);
         new Account(this);
+        new Video(this);
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {

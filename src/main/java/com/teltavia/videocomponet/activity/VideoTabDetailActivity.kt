@@ -66,6 +66,8 @@ class VideoTabDetailActivity: BaseActivity() {
         findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).setOnRefreshListener {
             // Loaded items are cleared before the list is requested again.
             mListData.clear()
+            mListAdapter?.notifyDataSetChanged()
+            mLastId = ""
             getDetailListData()
         }
 
@@ -76,8 +78,9 @@ class VideoTabDetailActivity: BaseActivity() {
         findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).setEnableAutoLoadMore(false)
 
         // The header request and the first list page are sent independently; either may finish
-        // first.
-        getDetailData(typeId)
+        // first. The header request waits for the list's first layout, which attaches the header
+        // whose views the reply fills.
+        rvDetailList.post { getDetailData(typeId) }
         getDetailListData()
     }
 
