@@ -37,6 +37,7 @@ final class Governance {
         s.route("wz/myList.html", this::myList);
         s.route("wz/myComments.html", this::myComments);
         s.route("my/removeComment.html", this::removeComment);
+        s.route("wz/places.html", this::places);
     }
 
     private static boolean open(JsonObject q) {
@@ -136,6 +137,26 @@ final class Governance {
         others.addProperty("newReplyCnt", open.stream().filter(q -> str(q, "replyTime").startsWith(StubServer.today())).count());
         d.add("others", others);
         return d;
+    }
+
+    /**
+     * wz/places.html (the location list's map search): query (matched in place and region name).
+     * Data: the places the questions name, once each (PoiInfo: name, address, location).
+     */
+    private Object places(StubServer.Req r) {
+        java.util.Map<String, JsonObject> places = new java.util.LinkedHashMap<>();
+        for (JsonObject q : s.all("questions", q -> !str(q, "place").isEmpty()
+                && (str(q, "place") + "|" + str(q, "regionName")).contains(r.get("query")))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("name", str(q, "place"));
+            p.addProperty("address", str(q, "regionName"));
+            JsonObject at = new JsonObject();
+            at.addProperty("latitude", Double.parseDouble(str(q, "lat")));
+            at.addProperty("longitude", Double.parseDouble(str(q, "lng")));
+            p.add("location", at);
+            places.putIfAbsent(str(q, "place"), p);
+        }
+        return places.values();
     }
 
     /** wz/region.html: query (matched in name, fullName and pinyin). Data: the level-3 regions (AreaEntity). */

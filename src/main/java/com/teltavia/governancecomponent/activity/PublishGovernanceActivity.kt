@@ -166,7 +166,7 @@ class PublishGovernanceActivity : BaseActivity() {
                         .inflate(R.layout.status_pop_layout, null)
 
 
-                val adapter = PopAdapter(areaDatas);
+                val adapter = PopAdapter(areaDatas.toMutableList());
                 adapter.setOnItemClickListener { adapter, view, position ->
                     areaSelectIndex = position
                     findViewById<TextView>(R.id.areaOptionTv).text = areaDatas.get(position).name
@@ -496,7 +496,7 @@ class PublishGovernanceActivity : BaseActivity() {
             // Row i of linear_subUserInfo pairs with dataCollect[i] because isNeedCollectUserEdit
             // adds one row per item in list order. Child 1 is the EditText because the label is
             // added first.
-            if (dataCollect[i].isRequired() == "1"){//数值为1的时候是必填项
+            if (dataCollect[i].isRequired == "1"){//数值为1的时候是必填项
 
                 if (TextUtils.isEmpty(tvLab.text.toString())){
                     ToastUtils.showLong(tvLab.hint.toString()+"(必填)")

@@ -93,9 +93,8 @@ class MainGovernanceFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
 
         requireView().findViewById<RecyclerView>(R.id.mainRc).layoutManager = LinearLayoutManager(view!!.context)
 
-        ((getMAdapter()?.getItemProvider(15) as GovernanceHeaderProvider).setRequestListener(
+        (getMAdapter()?.getItemProvider(15) as GovernanceHeaderProvider).requestListener =
             requestInterface
-        ))
 
 
         // The header provider (type 15) has already received requestInterface by the time the
@@ -194,7 +193,7 @@ class MainGovernanceFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
                 // nothing is set.
                 response.body()?.data?.others?.let { others ->
                     (getMAdapter()?.getItemProvider(35) as? GovernanceNoticeItemProvider)?.also {
-                        it.setOtherEntity(others)
+                        it.otherEntity = others
                     } ?: ToastUtils.showLong("手动添加notice provider")
                 }
 

@@ -27,7 +27,7 @@ class GovernanceBannerProvider<T> : XHLBaseItemProvider<T>() {
         val view = helper?.getView<View>(R.id.mBannerView)
         // Binds only when the row holds a NewsListEntity and the layout's banner view is an
         // XBanner; any other data leaves the row as inflated.
-        if (view != null && view is XBanner && data is NewsListEntity) {
+        if (view != null && view is XBanner && data is NewsListEntity<*>) {
             // An empty or null list collapses the row: the item view and each of its direct
             // children are set GONE, and no banner is bound.
             if (data.`object`.isNullOrEmpty()) {

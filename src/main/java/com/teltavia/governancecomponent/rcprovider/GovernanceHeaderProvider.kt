@@ -267,6 +267,12 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
         }
     }
 
+    private fun showSortPop(v: View) {
+        sortPop?.also {
+            it.showAsDropDownFromScreenBottom(v)
+        }
+    }
+
     private fun showTypePop(v: View) {
         typePop?.also {
             it.showAsDropDownFromScreenBottom(v)

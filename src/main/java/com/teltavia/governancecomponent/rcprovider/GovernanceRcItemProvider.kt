@@ -62,7 +62,7 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                         // keeps whichever one the view already has.
                         if (pics.size>3){
                             var subList = pics.subList(0, 2)
-                            val picAdapter = PicAdapter(subList)
+                            val picAdapter = PicAdapter(subList.toMutableList())
                             val recyclerView = it.getView<RecyclerView>(R.id.picRc)
                             recyclerView.visibility=View.VISIBLE
                             recyclerView.adapter = picAdapter
@@ -74,7 +74,7 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                                 recyclerView.addItemDecoration(GridSpaceItemDecoration)
                             }
                         }else{
-                            val picAdapter = PicAdapter(split)
+                            val picAdapter = PicAdapter(split.toMutableList())
                             val recyclerView = it.getView<RecyclerView>(R.id.picRc)
                             recyclerView.visibility=View.VISIBLE
                             recyclerView.adapter = picAdapter

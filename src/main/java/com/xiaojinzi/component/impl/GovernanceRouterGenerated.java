@@ -4,6 +4,7 @@ import com.teltavia.basecomponet.routerinterceptor.CameraPermissionInterceptor;
 import com.teltavia.basecomponet.routerinterceptor.LoginInterceptor;
 import com.teltavia.basecomponet.routerinterceptor.StorgePermissionInterceptor;
 import com.teltavia.governancecomponent.activity.GovernanceContactInformationActivity;
+import com.teltavia.governancecomponent.activity.GovernanceLocationListActivity;
 import com.teltavia.governancecomponent.activity.MyAskGovernanceActivity;
 import com.teltavia.governancecomponent.activity.PublishGovernanceActivity;
 import com.xiaojinzi.component.bean.PageInterceptorBean;
@@ -47,6 +48,11 @@ public final class GovernanceRouterGenerated extends ModuleRouterImpl {
     bean2.getPageInterceptors().add(new PageInterceptorBean(0, StorgePermissionInterceptor.class));
     bean2.getPageInterceptors().add(new PageInterceptorBean(0, CameraPermissionInterceptor.class));
     routerBeanMap.put("governance/governance.publish",bean2);
+    RouterBean bean3 =  new RouterBean();
+    bean3.setDesc("选择位置页面");
+    bean3.setTargetClass(GovernanceLocationListActivity.class);
+    bean3.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+    routerBeanMap.put("governance/governance.location.list.activity",bean3);
   }
 
   @Override
