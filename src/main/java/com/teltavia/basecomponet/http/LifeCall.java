@@ -6,6 +6,8 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.teltavia.basecomponet.utils.KtExtKt;
 
@@ -50,9 +52,14 @@ public class LifeCall<T> {
         if (lifecycle != null) {
             lifecycle.addObserver(observer);
         }
+        final Handler main = new Handler(Looper.getMainLooper());
         call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<T> call, Response<T> response) {
+            public void onResponse(Call<T> call, final Response<T> response) {
+                main.post(() -> answer(call, response));
+            }
+
+            private void answer(Call<T> call, Response<T> response) {
                 if (lifecycle != null) {
                     lifecycle.removeObserver(observer);
                 }
@@ -67,7 +74,11 @@ public class LifeCall<T> {
             }
 
             @Override
-            public void onFailure(Call<T> call, Throwable t) {
+            public void onFailure(Call<T> call, final Throwable t) {
+                main.post(() -> fail(call, t));
+            }
+
+            private void fail(Call<T> call, Throwable t) {
                 if (lifecycle != null) {
                     lifecycle.removeObserver(observer);
                 }
