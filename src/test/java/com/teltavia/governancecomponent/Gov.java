@@ -30,10 +30,14 @@ final class Gov {
     /** The newsItemJumpToH5 calls, as "webparam | news". */
     static final List<String> opened = new ArrayList<>();
 
-    /** Signs in the backend user of this phone (password 123456); null signs out. */
     static void signIn(String phone) throws Exception {
+        signIn(phone, "123456");
+    }
+
+    /** Signs in the backend user of this phone; null signs out. */
+    static void signIn(String phone, String password) throws Exception {
         StubBackend.start();
-        String user = phone == null ? "{}" : post("login.html", "phone=" + phone + "&password=123456&sessionId=")
+        String user = phone == null ? "{}" : post("login.html", "phone=" + phone + "&password=" + password + "&sessionId=")
                 .getAsJsonObject("data").toString();
         ShellService shell = (ShellService) Proxy.newProxyInstance(ShellService.class.getClassLoader(),
                 new Class<?>[]{ShellService.class}, (p, m, a) -> {
@@ -51,6 +55,20 @@ final class Gov {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The list row of the question with this id, laid out; null when the list does not hold it. */
+    static android.view.View row(android.support.v7.widget.RecyclerView rc, String id) {
+        java.util.List<?> rows = ((com.teltavia.basecomponet.base.XHLBaseProviderMultiAdapter<?>) rc.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof com.teltavia.basecomponet.entity.NewsEntity
+                    && ((com.teltavia.basecomponet.entity.NewsEntity) rows.get(i)).id.equals(id)) {
+                rc.measure(0, 0);
+                rc.layout(0, 0, 1080, 50000);
+                return rc.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (replies come from the backend's thread). */
