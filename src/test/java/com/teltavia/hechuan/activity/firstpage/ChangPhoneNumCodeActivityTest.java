@@ -27,7 +27,7 @@ public class ChangPhoneNumCodeActivityTest {
 
     @Test
     public void theCodeSentToTheNewPhoneChangesItAndSignsOut() throws Throwable {
-        Screens.signIn("13800000002", "abc123");
+        Screens.signIn("13800000004", "444444");
         // as the bridge's pushToController "PushToSignOut" starts it
         Intent intent = new Intent().putExtra("fromWhere", "pushToSignOut");
         ChangPhoneNumCodeActivity activity = Robolectric.buildActivity(ChangPhoneNumCodeActivity.class, intent).setup().get();
