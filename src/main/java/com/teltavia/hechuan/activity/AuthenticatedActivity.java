@@ -1,0 +1,7 @@
+package com.teltavia.hechuan.activity;
+
+import android.app.Activity;
+
+/** Placeholder until the bridge screens are merged. */
+public class AuthenticatedActivity extends Activity {
+}
