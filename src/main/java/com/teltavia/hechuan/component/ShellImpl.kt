@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.teltavia.basecomponet.entity.NewsEntity
 import com.teltavia.basecomponet.service.shellcomponent.ShellService
+import com.teltavia.hechuan.activity.BigPicActivity2
 import com.teltavia.hechuan.activity.NewCommentActivity
 import com.teltavia.hechuan.config.Configs
 import com.teltavia.hechuan.dao.UserDao
@@ -153,7 +154,9 @@ class ShellImpl : ShellService {
     }
 
     override fun gotoFindBigPicActivity(arrayListStr: String?, position: Int) {
-
+        val urls = GsonUtils.fromJson<List<String>>(arrayListStr, GsonUtils.getListType(String::class.java))
+        ActivityUtils.startActivity(Intent(ActivityUtils.getTopActivity(), BigPicActivity2::class.java)
+            .putExtra("strImage", urls.joinToString(",")).putExtra("indexStart", position))
     }
 
     override fun showIntergralDialog(msg: String?, point: String?) {

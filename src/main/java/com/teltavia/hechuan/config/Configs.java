@@ -1,5 +1,13 @@
 package com.teltavia.hechuan.config;
 
+import android.content.Context;
+
+import com.teltavia.hechuan.dao.UserDao;
+import com.teltavia.hechuan.dataclass.NewListItemDataClass;
+import com.teltavia.hechuan.dataclass.UserClass;
+
+import org.json.JSONObject;
+
 /**
  * App-wide settings and the state that several screens share.
  */
@@ -10,4 +18,51 @@ public class Configs {
 
     /** This app's id on the backend, sent with every request. */
     public static String appId = "12";
+
+    /** The session of the signed-in user or visitor, as the backend gave it. */
+    public static String sessionId = "";
+
+    /** Broadcast that a politics item was viewed (extras politicsFlag, politicsId). */
+    public static final String POLITICS_VIEW_DETAIL = "com.teltavia.hechuan.POLITICS_VIEW_DETAIL";
+
+    /** Share image used when an item has none. */
+    public static String shareImageUrl = "";
+
+    /** Preference keys: the number of photos a page asked for, and whether location is allowed. */
+    public static final String UPDATE_PHOTO_NUM = "update_photo_num";
+    public static final String KET_LOCATION = "ket_location";
+
+    /** The last location fix. */
+    public static String lat = "";
+    public static String lng = "";
+    public static String location = "";
+    public static String openId = "";
+
+    /** Adverts are items of sourceType 27; they are known to the backend by informationId. */
+    public static boolean isAdver(NewListItemDataClass.NewListInfo info) {
+        return info != null && "27".equals(info.sourceType);
+    }
+
+    /** The argument a page's login callback gets: '{"sessionId":...,"token":...}' of user row 1. */
+    public static String getTokenParams(Context context) {
+        UserClass u = new UserDao(context).queryForId(1);
+        JSONObject o = new JSONObject();
+        try {
+            o.put("sessionId", u == null || u.getSessionId() == null ? "" : u.getSessionId());
+            o.put("token", u == null || u.getToken() == null ? "" : u.getToken());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "'" + o + "'";
+    }
+
+    /** Keeps the session of the user the shell saves. */
+    public static void setUserInfo(UserClass u) {
+        sessionId = u.getSessionId() == null ? "" : u.getSessionId();
+    }
+
+    /** The query that asks a special-topic page to leave out its pictures. */
+    public static String getNoImgStyle_Zhuanti(String url) {
+        return (url != null && url.contains("?") ? "&" : "?") + "noImg=1";
+    }
 }

@@ -1,0 +1,115 @@
+package com.teltavia.hechuan.webview.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.teltavia.hechuan.dataclass.NewListItemDataClass;
+import com.teltavia.hechuan.dataclass.ShareDialogBean;
+import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
+import com.teltavia.hechuan.util.WebViewUtils;
+import com.teltavia.hechuan.webview.model.BottomBarConfig;
+import com.teltavia.hechuan.webview.model.TopBarConfig;
+import com.teltavia.hechuan.webview.model.WebViewIntentParam;
+import com.umeng.socialize.UMShareAPI;
+
+/**
+ * The page of the web screen: an X5 WebView that keeps links inside, with the page bridge
+ * (JavascriptInterfaceUtils) registered as "AppJsObj"; it hands the page's bar and share
+ * settings to the top and bottom bars.
+ */
+public class CommonWebView extends FrameLayout {
+    private final WebView webView;
+    private CommonTopBar topBar;
+    private CommentBottomView bottomView;
+
+    public CommonWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public WebView getWebview() {
+        return webView;
+    }
+
+    /** Binds the bars and the bridge, then loads the item's page. The two layouts are not used. */
+    public void setData(CommonTopBar topBar, NewListItemDataClass.NewListInfo info, CommentBottomView bottomView,
+                        FrameLayout contentLayout, FrameLayout videoLayout, WebViewIntentParam param) {
+        this.topBar = topBar;
+        this.bottomView = bottomView;
+        Activity activity = (Activity) getContext();
+        webView.addJavascriptInterface(new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, null, webView), "AppJsObj");
+        WebViewUtils.setUserAgentString(webView, activity);
+        if (info != null && !TextUtils.isEmpty(info.url)) {
+            loadUrl(info.url);
+        }
+    }
+
+    public void loadUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    public void reload() {
+        webView.reload();
+    }
+
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
+
+    /** A page opened for a result (reload request code or 1001) gets its callback or a reload. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == JavascriptInterfaceUtils.WEBVIEW_RELOAD || requestCode == 1001) {
+            JavascriptInterfaceUtils.actWebViewCallBack(data, (Activity) getContext(), webView);
+        }
+    }
+
+    /** The bridge's permission requests need nothing more here; the host reloads on a location grant. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** The page sits below the top bar in a vertical layout, so it follows the bar by itself. */
+    public void onRefreshHeight(WebViewIntentParam param) {
+    }
+
+    public void setTopBarConfig(TopBarConfig config) {
+        if (topBar != null) {
+            topBar.setTopBarConfig(config);
+        }
+    }
+
+    /** isShowBottom "0" hides the comment bar, "1" shows it. */
+    public void setBottomBarConfig(BottomBarConfig config) {
+        if (bottomView != null && config.getIsShowBottom() != null) {
+            bottomView.setVisibility("0".equals(config.getIsShowBottom().trim()) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setShareConfig(ShareDialogBean bean, CommonWebView commonWebView) {
+        if (topBar != null) {
+            topBar.setShareDialogBean(bean);
+        }
+    }
+}
