@@ -53,7 +53,7 @@ import java.util.stream.StreamSupport;
  * "/files/" (served by this server from memory) or "/h5/" (pages, not served yet) are answered
  * as absolute URLs on this server. A PUT to "/oss/<name>" stands in for the object storage that
  * the app uploads files to: the body is kept and served back at the same path.
- * Common endpoints are here; Governance (wz/*) and Mall (point/*) add theirs.
+ * Common endpoints are here; Governance (wz/*), Mall (point/*) and Detail (the web detail screen) add theirs.
  */
 public class StubServer {
 
@@ -116,6 +116,7 @@ public class StubServer {
         route("adver/permission/else/position.html", this::advert);
         new Governance(this);
         new Mall(this);
+        new Detail(this);
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {

@@ -358,7 +358,7 @@ public class X5Fragment extends Fragment implements CommentInterface {
             }
             // sourceType "1" always shows collect, overriding both the intent flag and the
             // community hide in initView.
-            if (mNewListInfo.getSourceType().equals("1")){
+            if ("1".equals(mNewListInfo.getSourceType())){
                 commentBottomView.setShowcollect(true);
             }else{
                 commentBottomView.setShowcollect(mIntentParam.isShowCollect);
@@ -563,7 +563,7 @@ public class X5Fragment extends Fragment implements CommentInterface {
      * 查看详情
      */
     private void getBusinessDetail() {
-        if (mNewListInfo.sourceType == null || TextUtils.isEmpty(mNewListInfo.sourceType)) {
+        if (mNewListInfo == null || mNewListInfo.sourceType == null || TextUtils.isEmpty(mNewListInfo.sourceType)) {
             return;
         }
         UserDao userDao = new UserDao(getActivity());
