@@ -10,11 +10,8 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Stand-in for Umeng share's ShareAction, which is not served here. Like UMShareAPI it answers
  * as a service that cannot be reached: share() reports onStart, then onError, on the main thread.
- * The last share asked for is kept in {@link #last}.
  */
 public class ShareAction {
-
-    public static ShareAction last;
 
     public SHARE_MEDIA platform;
     public UMWeb media;
@@ -39,7 +36,6 @@ public class ShareAction {
     }
 
     public void share() {
-        last = this;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

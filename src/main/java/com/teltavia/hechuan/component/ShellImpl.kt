@@ -39,7 +39,7 @@ class ShellImpl : ShellService {
     override fun getUserInfo(): String {
         // The stored user is read from row id 1. A missing row serializes an empty UserClass, so
         // callers get a JSON object, not "null".
-        val u = UserDao(ActivityUtils.getTopActivity()).queryForId(1)
+        val u = UserDao(Utils.getApp()).queryForId(1)
         return GsonUtils.toJson(u ?: UserClass())
     }
 
