@@ -54,7 +54,7 @@ import java.util.stream.StreamSupport;
  * as absolute URLs on this server. A PUT to "/oss/<name>" stands in for the object storage that
  * the app uploads files to: the body is kept and served back at the same path.
  * Common endpoints are here; Governance (wz/*), Mall (point/*) and Account (places, SMS codes,
- * phone change, real-name check) add theirs.
+ * phone change, real-name check), Video and Detail (the web detail screen) add theirs.
  */
 public class StubServer {
 
@@ -119,6 +119,7 @@ public class StubServer {
         new Mall(this);
         new Account(this);
         new Video(this);
+        new Detail(this);
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {
