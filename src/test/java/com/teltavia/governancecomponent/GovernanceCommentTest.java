@@ -1,6 +1,7 @@
 package com.teltavia.governancecomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class GovernanceCommentTest {
     }
 
     @Test
-    public void listsSentAndReceivedCommentsAndDeletesOne() throws Exception {
+    public void listsSentAndReceivedCommentsDeletesOneAndShowsAPicture() throws Throwable {
         Gov.signIn("13800000001");
         GovernanceRankActivity host = Robolectric.setupActivity(GovernanceRankActivity.class);
         Fragment tabs = Router.with("governance.comment").navigate();
@@ -58,5 +59,10 @@ public class GovernanceCommentTest {
         Gov.await(() -> s.getAdapter().getItemCount() == 3);
         sent.onRefresh(sent.requireView().<XHLSmartRefreshLayout>findViewById(R.id.mainSwp));
         Gov.await(() -> texts(s).equals("我家附近也有这个问题。|已经修好了，点赞。|谢谢支持。|"));
+
+        s.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llSeePicture).performClick();
+        android.content.Intent big = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.teltavia.hechuan.activity.BigPicActivity2.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("strImage").endsWith("/files/green.png"));
     }
 }

@@ -1,8 +1,9 @@
 package com.teltavia.governancecomponent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.teltavia.basecomponet.base.XHLBaseProviderMultiAdapter;
@@ -10,6 +11,8 @@ import com.teltavia.basecomponet.customview.refreshlayout.XHLSmartRefreshLayout;
 import com.teltavia.basecomponet.entity.NewsEntity;
 import com.teltavia.governancecomponent.activity.GovernanceRankActivity;
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
+import com.teltavia.hechuan.dataclass.NewListItemDataClass;
+import com.teltavia.hechuan.webview.controller.X5Activity;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ public class MainGovernanceFragmentTest {
     }
 
     @Test
-    public void loadsTheBannerAndTheListPagesOnAndATapOpensTheQuestion() throws Exception {
+    public void loadsTheBannerAndTheListPagesOnAndATapOpensTheQuestion() throws Throwable {
         Gov.signIn(null);
         GovernanceRankActivity host = Robolectric.setupActivity(GovernanceRankActivity.class);
         MainGovernanceFragment home = (MainGovernanceFragment) Router.with("governance.homefragment").navigate();
@@ -49,6 +52,8 @@ public class MainGovernanceFragmentTest {
         rc.measure(0, 0);
         rc.layout(0, 0, 1080, 20000);
         rc.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertTrue(Gov.opened.get(Gov.opened.size() - 1).contains("\"id\":\"12\""));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(X5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("12", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).id);
     }
 }

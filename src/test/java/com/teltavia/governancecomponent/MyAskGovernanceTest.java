@@ -32,7 +32,7 @@ public class MyAskGovernanceTest {
     private MyAskGovernanceActivity mine;
     private RecyclerView rc;
 
-    private void open(String phone, String password) throws Exception {
+    private void open(String phone, String password) throws Throwable {
         Gov.signIn(phone, password);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -52,7 +52,7 @@ public class MyAskGovernanceTest {
                 shadowOf(mine).peekNextStartedActivityForResult().intent).setup().get();
     }
 
-    private void submit(PublishGovernanceActivity publish) throws Exception {
+    private void submit(PublishGovernanceActivity publish) throws Throwable {
         publish.findViewById(R.id.commitTv).performClick();
         Gov.await(publish::isFinishing);
         Intent asked = shadowOf(mine).getNextStartedActivityForResult().intent;
@@ -60,7 +60,7 @@ public class MyAskGovernanceTest {
     }
 
     @Test
-    public void gradeDeleteAndEditChangeTheList() throws Exception {
+    public void gradeDeleteAndEditChangeTheList() throws Throwable {
         open("13800000001", "123456");
 
         Gov.row(rc, "3").findViewById(R.id.politics_grade).performClick();
@@ -93,7 +93,7 @@ public class MyAskGovernanceTest {
     }
 
     @Test
-    public void aFollowUpReopensTheQuestion() throws Exception {
+    public void aFollowUpReopensTheQuestion() throws Throwable {
         open("13800000002", "abc123");
         assertEquals("已回复", status("11"));
         Gov.row(rc, "11").findViewById(R.id.politics_zhuiwen).performClick();

@@ -48,14 +48,14 @@ public class PublishGovernanceActivityTest {
     }
 
     @Test
-    public void theLoginInterceptorStopsPublishWithoutAUser() throws Exception {
+    public void theLoginInterceptorStopsPublishWithoutAUser() throws Throwable {
         Gov.signIn(null);
         Intent next = route("governance.publish");
         assertTrue(next == null || !next.getComponent().getClassName().equals(PublishGovernanceActivity.class.getName()));
     }
 
     @Test
-    public void aPublishedQuestionIsSeenInMyQuestions() throws Exception {
+    public void aPublishedQuestionIsSeenInMyQuestions() throws Throwable {
         Gov.signIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
