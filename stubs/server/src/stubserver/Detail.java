@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 
 /**
  * Endpoints of the web detail screen: praise, collect, comments of a news item, reading points
- * and visit records.
+ * visit records and the items of a special topic.
  */
 final class Detail {
     private static final int READ_POINTS = 2;
@@ -28,6 +28,18 @@ final class Detail {
         s.route("commentList.html", this::commentList);
         s.route("point/task/read.html", this::read);
         s.route("visitRecord.html", this::visit);
+        s.route("special/list.html", this::special);
+    }
+
+    /** special/list.html: informationId (a topic's id). Data: the topic's news items, in its order. */
+    private Object special(StubServer.Req r) {
+        JsonObject topic = s.find("topics", "id", r.get("informationId"));
+        if (topic == null) throw new StubServer.Fail(1, "专题不存在");
+        JsonArray items = new JsonArray();
+        for (com.google.gson.JsonElement id : topic.getAsJsonArray("items")) {
+            items.add(StubServer.pick(s.find("news", "id", id.getAsString()), "id", "sourceType", "title", "synopsis", "url"));
+        }
+        return items;
     }
 
     private static Predicate<JsonObject> of(StubServer.Req r) {

@@ -166,7 +166,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 				"sceneryContentVo");
 		if (sceneryContentVo != null) {
 			linkUrl = sceneryContentVo.getLinkUrl();
-			if (!linkUrl.contains("http://")) {
+			if (!linkUrl.contains("://")) {
 				linkUrl = "http://" + linkUrl;
 			}
 		}

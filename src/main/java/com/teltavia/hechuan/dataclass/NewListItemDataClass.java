@@ -28,6 +28,8 @@ public class NewListItemDataClass extends DataClass {
         @Expose public String shareTitle;
         @Expose public String isPraised;
         @Expose public String praiseCount;
+        @Expose public String content;
+        @Expose public String imgs;
 
         public String getId() {
             return id;

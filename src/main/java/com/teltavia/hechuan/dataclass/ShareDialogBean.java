@@ -26,4 +26,8 @@ public class ShareDialogBean implements Serializable {
     public String successFun;
     public boolean isPraised;
     public boolean isCollected;
+
+    public void setPraised(boolean praised) {
+        isPraised = praised;
+    }
 }

@@ -235,6 +235,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         isPhoneLogined_false(mContext);
         this.mNewListInfo = newListInfo;
         this.jsCallbackInfterface = jsCallbackInfterface;
+        if (jsCallbackInfterface instanceof WeChatAuth) this.weChatAuth = (WeChatAuth) jsCallbackInfterface;
     }
 
     public JavascriptInterfaceUtils(Activity mContext, JsCallbackInfterface jsCallbackInfterface, WebView webView, UMShareAPI mShareAPI) {
@@ -594,6 +595,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 sb.append("\naddr : ");
                 sb.append(location.getAddrStr());
                 locationAddress = location.getAddrStr();
+                Configs.lat = location.getLatitude() + "";
+                Configs.lng = location.getLongitude() + "";
                 sb.append("\ndescribe : ");
                 sb.append("gps定位成功");
                 cityname = location.getCity();
@@ -1159,8 +1162,6 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String js = "javascript: " + fileUploadCallback + "('" + fileName + "','" + fileUrl + "')";
-                webView.loadUrl(js);
                 doJsLoad(fileUploadCallback, "'" + fileName + "'", "'" + fileUrl + "'");
             }
         });
@@ -1201,7 +1202,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     e.printStackTrace();
                     mCurrentPhotoPath = null;
                 }
-                mFragment.startActivityForResult(takePictureInent, CAMER_UPLOAD_SUCCESS);
+                if (mFragment != null) mFragment.startActivityForResult(takePictureInent, CAMER_UPLOAD_SUCCESS);
+                else mContext.startActivityForResult(takePictureInent, CAMER_UPLOAD_SUCCESS);
                 dialog.dismiss();
 
             }
@@ -1210,7 +1212,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
             @Override
             public void onClick(View v) {
                 Intent choosePictureInent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                mFragment.startActivityForResult(choosePictureInent, GRALLY_UPLOAD_SUCCESS);
+                if (mFragment != null) mFragment.startActivityForResult(choosePictureInent, GRALLY_UPLOAD_SUCCESS);
+                else mContext.startActivityForResult(choosePictureInent, GRALLY_UPLOAD_SUCCESS);
                 dialog.dismiss();
             }
         });

@@ -3,6 +3,8 @@ package com.teltavia.hechuan.webview.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.ShareDialogBean;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
+import com.teltavia.hechuan.util.UpPictureUtils;
 import com.teltavia.hechuan.util.WebViewUtils;
 import com.teltavia.hechuan.webview.model.BottomBarConfig;
 import com.teltavia.hechuan.webview.model.TopBarConfig;
@@ -28,6 +31,7 @@ public class CommonWebView extends FrameLayout {
     private final WebView webView;
     private CommonTopBar topBar;
     private CommentBottomView bottomView;
+    private JavascriptInterfaceUtils jsUtils;
 
     public CommonWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +52,8 @@ public class CommonWebView extends FrameLayout {
         this.topBar = topBar;
         this.bottomView = bottomView;
         Activity activity = (Activity) getContext();
-        webView.addJavascriptInterface(new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, null, webView), "AppJsObj");
+        jsUtils = new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, null, webView);
+        webView.addJavascriptInterface(jsUtils, "AppJsObj");
         WebViewUtils.setUserAgentString(webView, activity);
         if (info != null && !TextUtils.isEmpty(info.url)) {
             loadUrl(info.url);
@@ -79,10 +84,35 @@ public class CommonWebView extends FrameLayout {
         webView.onPause();
     }
 
-    /** A page opened for a result (reload request code or 1001) gets its callback or a reload. */
+    /**
+     * A page opened for a result (reload request code or 1001) gets its callback or a reload; the
+     * screens the bridge opened hand their result to the page's callback.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == JavascriptInterfaceUtils.WEBVIEW_RELOAD || requestCode == 1001) {
             JavascriptInterfaceUtils.actWebViewCallBack(data, (Activity) getContext(), webView);
+        }
+        if (resultCode != Activity.RESULT_OK || jsUtils == null) {
+            return;
+        }
+        if (requestCode == JavascriptInterfaceUtils.LOGIN_BACK_KEY) {
+            jsUtils.callBackJsFunction();
+        } else if (requestCode == JavascriptInterfaceUtils.GET_POSITION_CODE) {
+            JavascriptInterfaceUtils.backPositionFunction(data.getStringExtra("locationJsonString"), (Activity) getContext(), webView);
+        } else if (requestCode == 30001) {
+            JavascriptInterfaceUtils.sendTwoDimensonalCodeToH5(data, webView);
+        } else if (requestCode == UpPictureUtils.CHOICE_PICTURE) {
+            new UpPictureUtils().callBackChoicePicture((Activity) getContext(), data, jsUtils);
+        } else if (requestCode == 1111) {
+            jsUtils.fileUploadCallackFun(data.getStringExtra("fileName"), data.getStringExtra("fileUrl"));
+        } else if (requestCode == JavascriptInterfaceUtils.CAMER_UPLOAD_SUCCESS) {
+            jsUtils.getPhotoUploadMethod(jsUtils.mCurrentPhotoPath);
+        } else if (requestCode == JavascriptInterfaceUtils.GRALLY_UPLOAD_SUCCESS) {
+            Cursor c = getContext().getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (c != null && c.moveToFirst()) {
+                jsUtils.getPhotoUploadMethod(c.getString(0));
+                c.close();
+            }
         }
     }
 

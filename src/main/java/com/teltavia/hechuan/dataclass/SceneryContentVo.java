@@ -1,0 +1,55 @@
+package com.teltavia.hechuan.dataclass;
+
+import java.io.Serializable;
+
+/**
+ * A scenic spot of the tourism column: its outer link, pictures (comma list) and the news fields
+ * that SceneryOuterLinkActivity turns it into.
+ */
+public class SceneryContentVo implements Serializable {
+    private String id;
+    private String name;
+    private String synopsis;
+    private String linkUrl;
+    private String imageUrl;
+    private String sourceType;
+    private String detailViewType;
+    private String url;
+    private String commentType;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSynopsis() {
+        return synopsis;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public String getDetailViewType() {
+        return detailViewType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCommentType() {
+        return commentType;
+    }
+}
