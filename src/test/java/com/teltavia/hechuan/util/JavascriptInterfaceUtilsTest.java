@@ -257,4 +257,20 @@ public class JavascriptInterfaceUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, started(com.teltavia.governancecomponent.activity.PublishGovernanceActivity.class, 1015).getIntExtra("type", 0));
     }
+
+    @Test
+    public void dialogsAndThirdPartySignInAnswerThePage() throws Exception {
+        bridge.selectPic("onPath");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.teltavia.hechuan.view.BottomDialog) ShadowDialog.getLatestDialog()).getButton2().performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+
+        bridge.showNavigation("{\"address\":\"钓鱼城景区\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu_map).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getData().toString().contains("address=" + Uri.encode("钓鱼城景区")));
+
+        bridge.weixinSessionToken("onWx");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WEIXIN授权失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
