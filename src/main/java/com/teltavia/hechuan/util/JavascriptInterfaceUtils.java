@@ -399,7 +399,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
             callBackJsFunction();
         }else if (type == 2) {
             UserClass userClass1 = new UserDao(mContext).queryForId(1);
-            if (!TextUtils.isEmpty(userClass1.getTelephone()) && BaseTools.getInstance().isNotNumber(userClass1.getTelephone())) {
+            if (!TextUtils.isEmpty(userClass1.getTelephone()) && !BaseTools.getInstance().isNotNumber(userClass1.getTelephone())) {
                 callBackJsFunction();
             } else {
                 Intent intent = new Intent(mContext, LoginActivity.class);

@@ -119,6 +119,13 @@ public class JavascriptInterfaceUtilsTest {
     }
 
     @Test
+    public void aSessionForAUserWithAPhoneGoesStraightToThePage() {
+        bridge.appSessionToken("onSession", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:onSession("));
+    }
+
+    @Test
     public void aPageClosedWithACallbackRunsItOnThePageThatOpenedIt() throws Exception {
         IntentManager.intentToX5WebView(page, IntentManager.nothideTopAndBottom("活动"), IntentManager.setInfoUrl(Net.HTML5 + "h5/news/102.html"),
                 JavascriptInterfaceUtils.WEBVIEW_RELOAD);
