@@ -1,0 +1,16 @@
+package com.teltavia.hechuan.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/** Placeholder; the main-screen work brings the real pager. */
+public class MyViewPagerScrollble extends ViewPager {
+    public MyViewPagerScrollble(Context context) {
+        super(context);
+    }
+
+    public MyViewPagerScrollble(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
