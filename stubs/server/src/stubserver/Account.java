@@ -30,6 +30,7 @@ final class Account {
         s.route("sms/outbox.html", r -> Collections.singletonMap("code", codes.get(r.get("phone"))));
         s.route("user/changePhone.html", this::changePhone);
         s.route("user/authenticate.html", this::authenticate);
+        s.route("user/resetPassword.html", this::resetPassword);
     }
 
     private static void check(boolean ok, String reason) {
@@ -42,6 +43,24 @@ final class Account {
         check(phone.matches("1[3-9][0-9]{9}"), "手机号格式不正确");
         codes.put(phone, String.format("%06d", random.nextInt(1000000)));
         r.msg = "验证码已发送";
+        return null;
+    }
+
+    /** 6 to 20 characters with letters and digits. */
+    static boolean strong(String password) {
+        return password.matches("(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{6,20}");
+    }
+
+    /** user/resetPassword.html: phone (a user's), code (the last sent to it), password (strong). Data: null. */
+    private Object resetPassword(StubServer.Req r) {
+        String phone = r.get("phone");
+        JsonObject u = s.find("users", "phone", phone);
+        check(u != null, "该手机号未注册");
+        check(!r.get("code").isEmpty() && r.get("code").equals(codes.get(phone)), "验证码错误");
+        check(strong(r.get("password")), "密码须为6-20位字母和数字");
+        codes.remove(phone);
+        u.addProperty("password", r.get("password"));
+        r.msg = "密码已重置";
         return null;
     }
 

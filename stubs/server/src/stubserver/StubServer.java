@@ -120,6 +120,7 @@ public class StubServer {
         new Account(this);
         new Video(this);
         new Detail(this);
+        new Columns(this);
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {

@@ -25,6 +25,10 @@ public class Configs {
     /** Broadcast that a politics item was viewed (extras politicsFlag, politicsId). */
     public static final String POLITICS_VIEW_DETAIL = "com.teltavia.hechuan.POLITICS_VIEW_DETAIL";
 
+    /** Reply codes: the login has expired (the user must sign in again), the password is too weak. */
+    public static final int WANT_LOGIN_CODE = 401;
+    public static final int WEAK_PASSWORD_CODE = 402;
+
     /** Share image used when an item has none. */
     public static String shareImageUrl = "";
 

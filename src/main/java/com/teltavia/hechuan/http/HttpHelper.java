@@ -11,6 +11,7 @@ import org.xutils.x;
 import android.content.Context;
 
 import com.teltavia.hechuan.config.Configs;
+import com.teltavia.hechuan.dialog.SingletonDialog;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.UserClass;
 
@@ -55,7 +56,12 @@ public class HttpHelper {
             @Override
             public void onSuccess(String result) {
                 JsonObject o = JsonParser.parseString(result).getAsJsonObject();
-                if (o.get("code").getAsInt() != 0) {
+                int code = o.get("code").getAsInt();
+                // The login has expired, or the password must be made stronger: the session dialog says so.
+                if (code == Configs.WANT_LOGIN_CODE || code == Configs.WEAK_PASSWORD_CODE) {
+                    SingletonDialog.getInstance().showDialog(code == Configs.WANT_LOGIN_CODE ? 1 : 2);
+                }
+                if (code != 0) {
                     callBack.onFailure(o.get("msg").getAsString());
                 } else {
                     callBack.onSuccess((T) new Gson().fromJson(o, type));
