@@ -153,9 +153,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         }
         Map<String, String> p = HttpHelper.userParams(this);
         p.put("ids", TextUtils.join(",", ids));
-        HttpHelper.getInstance().post(null, Net.URL + "collect/delete.html", p, new HttpCallBack<NewListItemDataClass>() {
+        HttpHelper.getInstance().post(null, Net.URL + "collect/delete.html", p, new HttpCallBack<Object>() {
             @Override
-            public void onSuccess(NewListItemDataClass reply) {
+            public void onSuccess(Object reply) {
                 adapter.setIdsList();
                 loadCollection();
             }
