@@ -83,13 +83,13 @@ public class ColumnScreensTest {
 
     @Test
     public void personalCenterDeletesTheTickedFavouritesAndLogsOut() throws Throwable {
-        Screens.signIn("13800000001", "123456");
+        Screens.signIn("13800000005", "555555");
         PersonalCenterActivity a = Robolectric.setupActivity(PersonalCenterActivity.class);
         final ListView list = a.findViewById(R.id.lv_collection);
         Screens.await(() -> list.getAdapter().getCount() > 1);
-        assertEquals("101", ((NewListItemDataClass.NewListInfo) list.getAdapter().getItem(0)).id);
+        assertEquals("104", ((NewListItemDataClass.NewListInfo) list.getAdapter().getItem(0)).id);
 
-        // user 1's password "123456" is weak: the backend says so and the dialog offers the reset
+        // user 5's password "555555" is weak: the backend says so and the dialog offers the reset
         TextView ok = dialogButton(a);
         assertEquals("立即修改", ok.getText().toString());
         ok.performClick();
@@ -128,21 +128,21 @@ public class ColumnScreensTest {
         ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("str", "重设密码")).setup().get();
         assertEquals("重设密码", ((TextView) a.findViewById(R.id.tv_forget_title)).getText().toString());
-        ((TextView) a.findViewById(R.id.et_forget_phone)).setText("13800000004");
+        ((TextView) a.findViewById(R.id.et_forget_phone)).setText("13800000006");
         a.findViewById(R.id.btn_forget_send_code).performClick();
         Screens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = com.google.gson.JsonParser.parseString(org.xutils.x.http().postSync(new org.xutils.http.RequestParams(
-                com.teltavia.hechuan.net.Net.URL + "sms/outbox.html?phone=13800000004"), String.class)).getAsJsonObject()
+                com.teltavia.hechuan.net.Net.URL + "sms/outbox.html?phone=13800000006"), String.class)).getAsJsonObject()
                 .getAsJsonObject("data").get("code").getAsString();
         ((TextView) a.findViewById(R.id.et_forget_code)).setText(code);
-        ((TextView) a.findViewById(R.id.et_forget_password)).setText("444444");
+        ((TextView) a.findViewById(R.id.et_forget_password)).setText("666666");
         a.findViewById(R.id.btn_forget_submit).performClick();
         Screens.await(() -> "密码须为6-20位字母和数字".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) a.findViewById(R.id.et_forget_password)).setText("abc4444");
         a.findViewById(R.id.btn_forget_submit).performClick();
         Screens.await(a::isFinishing);
         assertTrue(a.isFinishing());
-        Screens.signIn("13800000004", "abc4444");
+        Screens.signIn("13800000006", "abc4444");
         assertFalse(new UserDao(a).queryForId(1).getToken().isEmpty());
     }
 

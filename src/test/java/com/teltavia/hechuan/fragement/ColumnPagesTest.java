@@ -17,6 +17,7 @@ import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.SatinDataClass;
 import com.teltavia.hechuan.dataclass.SceneryContentVo;
+import com.teltavia.hechuan.util.SPreferencesmyy;
 import com.teltavia.hechuan.view.MyViewPagerScrollble;
 import com.teltavia.hechuan.webview.controller.X5Activity;
 
@@ -25,16 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The column pages as the tabs make them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnPagesTest {
     private FragmentActivity host;
+    private ActivityController<FragmentActivity> controller;
 
     @Before
     public void setUp() throws Throwable {
         StubBackend.start();
-        host = Robolectric.setupActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
     }
 
     private static GetColumnRequestDataClass.ColumnsInfo column(String id, String templetCode) {
@@ -68,6 +72,9 @@ public class ColumnPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(X5Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(NewListFragement.mListArticleListInfoTemp.contains(row(list, 0)));
+        // back on the page: the opened row is read back once
+        controller.pause().resume();
+        assertEquals(false, SPreferencesmyy.getData(host, "ischangereplycount", true));
     }
 
     @Test
