@@ -110,9 +110,10 @@ public class SingletonDialog {
                         public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                             dialog = tDialog;
                             switch (view.getId()) {
-                                // The button starts the next screen but leaves the dialog open;
-                                // disMiss() must be called separately.
+                                // The button starts the next screen and closes the dialog, which
+                                // nothing else closes (it takes no key and no outside touch).
                                 case R.id.tvNewsNoteOk:
+                                    disMiss();
                                     switch (mType) {
                                         case 1:
                                             intent = new Intent(activity, LoginActivity.class);

@@ -117,6 +117,7 @@ public class ColumnScreensTest {
         dao.update(u);
         PersonalCenterActivity a = Robolectric.setupActivity(PersonalCenterActivity.class);
         dialogButton(a).performClick();
+        assertFalse(SingletonDialog.getInstance().isShowing());
         assertEquals("", dao.queryForId(1).getToken());
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
