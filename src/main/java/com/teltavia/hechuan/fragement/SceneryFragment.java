@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
+import com.teltavia.hechuan.activity.SceneryOuterLinkActivity;
 import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass;
 import com.teltavia.hechuan.dataclass.SceneryContentVo;
 import com.teltavia.hechuan.http.HttpCallBack;
@@ -32,7 +33,7 @@ public class SceneryFragment extends ColumnPageFragment {
         mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(getActivity(), "com.teltavia.hechuan.activity.SceneryOuterLinkActivity");
+                Intent intent = new Intent(getActivity(), SceneryOuterLinkActivity.class);
                 intent.putExtra("sceneryContentVo", spots.get(position));
                 startActivity(intent);
             }
