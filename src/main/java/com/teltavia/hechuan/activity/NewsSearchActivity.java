@@ -1,0 +1,7 @@
+package com.teltavia.hechuan.activity;
+
+import android.app.Activity;
+
+/** Placeholder until the column pages and account screens are merged. */
+public class NewsSearchActivity extends Activity {
+}
