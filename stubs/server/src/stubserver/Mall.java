@@ -42,6 +42,8 @@ final class Mall {
         s.route("point/shop/confirmConsume.html", r -> consume(r, true));
         s.route("point/shop/consumeLog.html", this::consumeLog);
         s.route("point/task/message.html", this::tasks);
+        s.route("point/task/isSign.html", r -> Collections.singletonMap("isSign", signs(s.user(r)) > 0));
+        s.route("point/task/sign.html", this::sign);
     }
 
     private static void check(boolean ok, String reason) {
@@ -215,6 +217,31 @@ final class Mall {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("points", num(u, "points"));
         d.put("tasks", l);
+        return d;
+    }
+
+    /** The user's daily sign-ins (task 1) today. */
+    private int signs(JsonObject u) {
+        return s.all("pointLogs", p -> str(p, "userId").equals(str(u, "id")) && str(p, "taskId").equals("1")
+                && str(p, "createTime").startsWith(StubServer.today())).size();
+    }
+
+    /** point/task/sign.html, token: today's sign-in, once a day. Data: {point, message, totalPoints}. */
+    private Object sign(StubServer.Req r) {
+        JsonObject u = s.actor(r);
+        if (signs(u) > 0) throw new StubServer.Fail(1, "今天已经签到过了");
+        JsonObject task = s.find("tasks", "id", "1");
+        JsonObject log = new JsonObject();
+        log.addProperty("userId", str(u, "id"));
+        log.addProperty("taskId", "1");
+        log.add("points", task.get("points"));
+        log.addProperty("createTime", StubServer.now());
+        s.array("pointLogs").add(log);
+        u.addProperty("points", num(u, "points") + num(task, "points"));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("point", num(task, "points"));
+        d.put("message", "签到成功");
+        d.put("totalPoints", num(u, "points"));
         return d;
     }
 }

@@ -115,6 +115,7 @@ public class StubServer {
         route("weather.html", this::weather);
         route("getBusinessDetail.html", this::businessDetail);
         route("adver/permission/else/position.html", this::advert);
+        route("version/check.html", this::version);
         new Governance(this);
         new Mall(this);
         new Account(this);
@@ -439,5 +440,14 @@ public class StubServer {
             return null;
         }
         return pick(l.get(0), "positionId", "imageUrl", "link", "title", "shareTitle", "shareDescription", "shareUrlQQ", "shareImgUrl");
+    }
+
+    /** version/check.html: appId, versionCode (installed). Data: the app's latest version, update true when newer. */
+    private Object version(Req r) {
+        JsonElement v = db.getAsJsonObject("versions").get(r.get("appId"));
+        if (v == null) throw new Fail(1, "暂无版本信息");
+        JsonObject d = v.getAsJsonObject().deepCopy();
+        d.addProperty("update", num(d, "versionCode") > Integer.parseInt(r.need("versionCode", "版本号")));
+        return d;
     }
 }

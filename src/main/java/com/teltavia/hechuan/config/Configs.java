@@ -37,6 +37,19 @@ public class Configs {
     public static String lng = "";
     public static String location = "";
     public static String openId = "";
+    /** The place of the last location fix. */
+    public static String place = "";
+
+    /** 1: the home advert may show. */
+    public static int isShowAdver = 1;
+
+    /** Preference keys: push and analytics switched on, and a column a page asked a tab to open. */
+    public static final String KET_JPUSH = "ket_jpush";
+    public static final String KET_UMENG = "ket_umeng";
+    public static final String MEDIALSCROLL = "medialscroll";
+
+    /** The backend's reply code for a call that needs a signed-in user. */
+    public static final int WANT_LOGIN_CODE = 401;
 
     /** Adverts are items of sourceType 27; they are known to the backend by informationId. */
     public static boolean isAdver(NewListItemDataClass.NewListInfo info) {

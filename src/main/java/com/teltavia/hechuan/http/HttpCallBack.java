@@ -9,5 +9,6 @@ public abstract class HttpCallBack<T> {
     public abstract void onSuccess(T t);
 
     /** The backend's message for a refused request, or why the request failed. */
-    public abstract void onFailure(String reason);
+    public void onFailure(String reason) {
+    }
 }

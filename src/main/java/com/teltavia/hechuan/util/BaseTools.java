@@ -4,16 +4,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
 import com.teltavia.hechuan.activity.BaseActivity;
 import com.teltavia.hechuan.activity.ShareDialog;
+import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass;
 import com.teltavia.hechuan.dataclass.InfomationDetailDataClass;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.ShareDialogBean;
 import com.teltavia.hechuan.interfacer.IsCollectedInterface;
+import com.teltavia.hechuan.view.MyViewPagerScrollble;
 import com.teltavia.hechuan.webview.view.CommonWebView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Small helpers of the app's screens: toasts, alerts, the network check and the share dialog.
@@ -67,5 +77,31 @@ public class BaseTools {
         ShareDialog dialog = new ShareDialog(activity, items, bean, listener, flag, commonWebView, collected);
         dialog.show();
         return dialog;
+    }
+
+    /** Now, as "yyyy-MM-dd HH:mm:ss". */
+    public String getUnFormatTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Calendar days from the day of close to the day of current (both getUnFormatTime texts). */
+    public static long getDayBetweenTwoDate(String current, String close) throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        return TimeUnit.MILLISECONDS.toDays(day.parse(current).getTime() - day.parse(close).getTime());
+    }
+
+    /** Opens the page of the column with this name or code, if the tab shows it. */
+    public void jumpToColumn(String column, ArrayList<GetColumnRequestDataClass.ColumnsInfo> columns, MyViewPagerScrollble pager) {
+        for (int i = 0; columns != null && i < columns.size(); i++) {
+            if (column.equals(columns.get(i).name) || column.equals(columns.get(i).code)) {
+                pager.setCurrentItem(i);
+                return;
+            }
+        }
+    }
+
+    public void closeKeyBoard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

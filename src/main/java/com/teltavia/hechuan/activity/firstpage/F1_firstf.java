@@ -229,7 +229,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The update check runs on every attach.
-        UpdataAPP updataAPP = new UpdataAPP(getActivity());
+        updataAPP = new UpdataAPP(getActivity());
         updataAPP.updateAPP();
     }
 

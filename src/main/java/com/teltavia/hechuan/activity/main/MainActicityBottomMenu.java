@@ -400,7 +400,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // TreeMap iterates keys in sorted order: appId, lat, lng, phoneCode, place, sessionId,
         // token. The map goes to getMD5 along with the URL, so the order is fixed whatever order
         // the puts use.
-        TreeMap<String, String> map = new TreeMap<>();
+        TreeMap<String, Object> map = new TreeMap<>();
         map.put("appId", Configs.appId);
         // Missing session or token is sent as "", so the map never holds null.
         map.put("sessionId", uc != null && uc.getSessionId() != null ? uc.getSessionId() : "");
@@ -603,7 +603,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             case 2:
 
-                if (list != null && list.size() > 0 && list.get(1) != null) {
+                if (list != null && list.size() > 1 && list.get(1) != null) {
                     if (TextUtils.isEmpty(list.get(1).imageUrl)) {
                         iv_bottom_menu2.setImageResource(R.drawable.icon2_pressed);
                     } else {
@@ -631,7 +631,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             case 3:
 
-                if (list != null && list.size() > 0 && list.get(2) != null) {
+                if (list != null && list.size() > 2 && list.get(2) != null) {
                     if (TextUtils.isEmpty(list.get(2).imageUrl)) {
                         iv_bottom_menu3.setImageResource(R.drawable.icon3_pressed);
                     } else {
@@ -659,7 +659,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             case 4:
 
-                if (list != null && list.size() > 0 && list.get(3) != null) {
+                if (list != null && list.size() > 3 && list.get(3) != null) {
                     if (TextUtils.isEmpty(list.get(3).imageUrl)) {
                         iv_bottom_menu4.setImageResource(R.drawable.icon4_pressed);
                     } else {
@@ -688,7 +688,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             case 5:
 
-                if (list != null && list.size() > 0 && list.get(4) != null) {
+                if (list != null && list.size() > 4 && list.get(4) != null) {
                     if (TextUtils.isEmpty(list.get(4).imageUrl)) {
                         iv_bottom_menu5.setImageResource(R.drawable.icon5_pressed);
                     } else {
@@ -742,8 +742,8 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        if (mHomePagerFragement != null)
-            transaction.hide(mHomePagerFragement);
+        if (fg1 != null)
+            transaction.hide(fg1);
         if (fg2 != null)
             transaction.hide(fg2);
         if (fg3 != null)
@@ -761,7 +761,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      */
     public void clearChioce() {
         ArrayList<MenuClass> list = (ArrayList<MenuClass>) new MenuDao(getApplicationContext()).queryForAll();
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 4) {
 
             if (list.get(0) != null) {
                 if (TextUtils.isEmpty(list.get(0).imageUrl)) {

@@ -148,8 +148,8 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
             // parentCodeSecond must be set before GetCommentDataFromDb, because every column query
             // filters by parentCode. It is taken from the entry at index 1.
             List<MenuClass> queryForAll = new MenuDao(getActivity()).queryForAll();
-            if (queryForAll != null && queryForAll.size() > 0) {
-                parentCodeSecond = queryForAll.get(1).parentId;
+            if (queryForAll != null && queryForAll.size() > menuRow()) {
+                parentCodeSecond = queryForAll.get(menuRow()).parentId;
             }
 
             GetCommentDataFromDb();
@@ -700,5 +700,10 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
             showToast("\u5f53\u524d\u7f51\u7edc\u4e0d\u4f73");
         }
         return isNetWork;
+    }
+
+    /** The menu row (0-based) whose columns this tab shows; F3_threef, F4_fourf and F5_fivef show later rows. */
+    protected int menuRow() {
+        return 1;
     }
 }
