@@ -756,8 +756,8 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
     /**
      * Puts all five tabs in the unselected state. Remote icons use the "30.png" suffix; rows
-     * without a URL, or an empty menu table, fall back to the bundled normal drawables and keep
-     * the layout's labels.
+     * without a URL, or a menu table of fewer than five rows, fall back to the bundled normal
+     * drawables and keep the layout's labels.
      */
     public void clearChioce() {
         ArrayList<MenuClass> list = (ArrayList<MenuClass>) new MenuDao(getApplicationContext()).queryForAll();

@@ -146,7 +146,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
             mDatasNoSelectorSecond = new ArrayList<String>();
             mDatasTempSecond = new ArrayList<String>();
             // parentCodeSecond must be set before GetCommentDataFromDb, because every column query
-            // filters by parentCode. It is taken from the entry at index 1.
+            // filters by parentCode. It is taken from the entry at index menuRow() (1 for this tab).
             List<MenuClass> queryForAll = new MenuDao(getActivity()).queryForAll();
             if (queryForAll != null && queryForAll.size() > menuRow()) {
                 parentCodeSecond = queryForAll.get(menuRow()).parentId;

@@ -36,6 +36,7 @@ import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
 import com.teltavia.hechuan.view.PrivacyPloicyDialog;
 import com.teltavia.hechuan.view.ViewPagerIndicator;
+import com.teltavia.hechuan.webview.controller.X5Activity;
 import com.teltavia.hechuan.webview.controller.X5Fragment;
 
 import org.junit.Before;
@@ -90,6 +91,8 @@ public class MainActicityBottomMenuTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyPloicyDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_agreement_check).performClick();
+        assertEquals(X5Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.bt_confirm).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActicityBottomMenu.class.getName(), next.getComponent().getClassName());
