@@ -21,8 +21,10 @@ import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
 import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
+import com.teltavia.hechuan.activity.BindThirdAccountActivity;
 import com.teltavia.hechuan.activity.SplashActivity;
 import com.teltavia.hechuan.activity.firstpage.F1_firstf;
+import com.teltavia.hechuan.activity.firstpage.LoginActivity;
 import com.teltavia.hechuan.activity.secondpage.F2_secondf;
 import com.teltavia.hechuan.activity.threepage.F3_threef;
 import com.teltavia.hechuan.dao.AdverDao;
@@ -34,6 +36,7 @@ import com.teltavia.hechuan.dataclass.UserClass;
 import com.teltavia.hechuan.fragement.ActivityFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
+import com.teltavia.hechuan.view.DiaogUserIntegralSystemBindPhone;
 import com.teltavia.hechuan.view.PrivacyPloicyDialog;
 import com.teltavia.hechuan.view.ViewPagerIndicator;
 import com.teltavia.hechuan.webview.controller.X5Activity;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,5 +222,38 @@ public class MainActicityBottomMenuTest {
         assertEquals(Arrays.asList("综合", "头条"), titles(home.getView()));
         assertEquals(2, home.mViewPager.getAdapter().getCount());
         assertSame(first, ((android.support.v4.app.FragmentPagerAdapter) home.mViewPager.getAdapter()).getItem(1));
+    }
+
+    @Test
+    public void signInIconLeadsToLoginThenPhoneBindingThenSignsInOnceADay() throws Throwable {
+        final UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        MainActicityBottomMenu guest = openMain();
+        guest.findViewById(R.id.iv_sign).performClick();
+        Intent login = shadowOf(guest).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
+        Screens.await(() -> dao.queryForId(1) != null);
+
+        UserClass user = Screens.signIn("13800000001", "123456");
+        user.setTelephone("");
+        dao.update(user);
+        MainActicityBottomMenu noPhone = openMain();
+        noPhone.findViewById(R.id.iv_sign).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind instanceof DiaogUserIntegralSystemBindPhone && bind.isShowing());
+        bind.findViewById(R.id.tv_bind_phone_go).performClick();
+        assertEquals(BindThirdAccountActivity.class.getName(), shadowOf(noPhone).getNextStartedActivity().getComponent().getClassName());
+
+        user.setTelephone("13800000001");
+        dao.update(user);
+        MainActicityBottomMenu signedIn = openMain();
+        signedIn.findViewById(R.id.iv_sign).performClick();
+        Screens.await(() -> ShadowDialog.getLatestDialog() != bind);
+        ViewGroup points = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("+5 积分", ((TextView) points.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, signedIn.findViewById(R.id.main_signin_layout).getVisibility());
+        signedIn.findViewById(R.id.iv_sign).performClick();
+        Screens.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
     }
 }
