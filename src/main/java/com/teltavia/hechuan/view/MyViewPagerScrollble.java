@@ -4,8 +4,9 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-/** Placeholder; the main-screen work brings the real pager. */
+/** The column pager of a tab. */
 public class MyViewPagerScrollble extends ViewPager {
+
     public MyViewPagerScrollble(Context context) {
         super(context);
     }
