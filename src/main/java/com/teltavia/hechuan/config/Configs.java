@@ -52,8 +52,6 @@ public class Configs {
     public static final String KET_UMENG = "ket_umeng";
     public static final String MEDIALSCROLL = "medialscroll";
 
-    /** The backend's reply code for a call that needs a signed-in user. */
-    public static final int WANT_LOGIN_CODE = 401;
 
     /** Adverts are items of sourceType 27; they are known to the backend by informationId. */
     public static boolean isAdver(NewListItemDataClass.NewListInfo info) {
