@@ -42,7 +42,7 @@ final class Mall {
         s.route("point/shop/confirmConsume.html", r -> consume(r, true));
         s.route("point/shop/consumeLog.html", this::consumeLog);
         s.route("point/task/message.html", this::tasks);
-        s.route("point/task/isSign.html", r -> Collections.singletonMap("isSign", signs(s.user(r)) > 0));
+        s.route("point/task/isSign.html", r -> Collections.singletonMap("isSign", s.viewer(r) != null && signs(s.viewer(r)) > 0));
         s.route("point/task/sign.html", this::sign);
     }
 

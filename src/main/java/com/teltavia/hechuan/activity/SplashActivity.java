@@ -11,7 +11,8 @@ import com.teltavia.hechuan.view.PrivacyPloicyDialog;
 
 /**
  * The launcher. On first start it asks for consent to the privacy policy and the user agreement
- * (a refusal closes the app, consent is remembered), then opens the main screen.
+ * (a refusal closes the app, consent is remembered and the home tab's sign-in offered), then
+ * opens the main screen.
  */
 public class SplashActivity extends Activity {
 
@@ -30,6 +31,8 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onClick(View view) {
                         SPreferencesmyy.setData(SplashActivity.this, PRIVACY_AGREED, true);
+                        // The home tab offers the points sign-in until the user closes it there.
+                        SPreferencesmyy.setData(SplashActivity.this, "home_page_singin_status", true);
                         openMain();
                     }
                 }, new PrivacyPloicyDialog.OnDisAgreeClick() {

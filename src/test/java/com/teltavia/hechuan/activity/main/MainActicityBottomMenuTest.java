@@ -91,7 +91,7 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
-    public void firstStartAsksConsentThenOpensTheMainScreenWithTheMenuTabs() {
+    public void firstStartAsksConsentThenOpensTheMainScreenWithTheMenuTabs() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyPloicyDialog && dialog.isShowing());
@@ -111,6 +111,12 @@ public class MainActicityBottomMenuTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActicityBottomMenu.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        // Once the day's ad is closed, the home tab offers the points sign-in.
+        main.findViewById(R.id.main_advertising_close_layout).performClick();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        main.findViewById(R.id.rl_bottom_menu1).performClick();
+        Screens.await(() -> main.findViewById(R.id.main_signin_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_signin_layout).getVisibility());
     }
 
     @Test
