@@ -39,6 +39,8 @@ public class MyAskGovernanceTest {
         mine = Robolectric.buildActivity(MyAskGovernanceActivity.class, route("governance.myaskactivity")).setup().get();
         rc = mine.findViewById(R.id.mainRc);
         Gov.await(() -> rc.getAdapter().getItemCount() > 0);
+        Thread.sleep(500); // the page may load its first list twice: let the second reply land too
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private String status(String id) {
@@ -63,18 +65,18 @@ public class MyAskGovernanceTest {
     public void gradeDeleteAndEditChangeTheList() throws Throwable {
         open("13800000001", "123456");
 
-        Gov.row(rc, "3").findViewById(R.id.politics_grade).performClick();
-        Dialog stars = ShadowDialog.getLatestDialog();
-        stars.findViewById(R.id.img4).performClick();
-        stars.findViewById(R.id.bt_finish).performClick();
-        Gov.await(() -> Gov.row(rc, "3").findViewById(R.id.politics_grade).getVisibility() != 0); // closed: no more grading
-
         Gov.row(rc, "13").findViewById(R.id.politics_delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) ((DialogFragment) f).getDialog().findViewById(R.id.tvNewsNoteOk).performClick();
         }
         Gov.await(() -> Gov.row(rc, "13") == null);
+
+        Gov.row(rc, "3").findViewById(R.id.politics_grade).performClick();
+        Dialog stars = ShadowDialog.getLatestDialog();
+        stars.findViewById(R.id.img4).performClick();
+        stars.findViewById(R.id.bt_finish).performClick();
+        Gov.await(() -> Gov.row(rc, "3").findViewById(R.id.politics_grade).getVisibility() != 0); // closed: no more grading
 
         Gov.row(rc, "14").findViewById(R.id.politics_update).performClick();
         Gov.await(() -> shadowOf(mine).peekNextStartedActivityForResult() != null);
