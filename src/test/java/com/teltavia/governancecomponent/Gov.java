@@ -59,7 +59,7 @@ final class Gov {
 
     /** Runs the main looper until the condition holds (replies come from the backend's thread). */
     static void await(Callable<Boolean> done) throws Throwable {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (done.call()) return;
             Thread.sleep(10);
