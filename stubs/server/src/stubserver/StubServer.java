@@ -125,8 +125,18 @@ public class StubServer {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         thread = new Thread(() -> {
             while (!socket.isClosed()) {
-                try (Socket c = socket.accept()) {
-                    serve(c);
+                try {
+                    Socket c = socket.accept();
+                    // Each exchange reads its request on a thread of its own, so a client that has
+                    // connected but not yet sent everything holds up no other; replies are worked
+                    // out one at a time (serve).
+                    new Thread(() -> {
+                        try (Socket conn = c) {
+                            serve(conn);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }, "stub-backend-exchange").start();
                 } catch (Exception e) {
                     if (!socket.isClosed()) e.printStackTrace();
                 }
@@ -173,27 +183,29 @@ public class StubServer {
         int status = 200;
         String type = "application/json;charset=utf-8";
         byte[] out;
-        if ("PUT".equals(request[0]) && path.startsWith("oss/")) {
-            // The object storage that the app uploads videos to: a PUT stores the body under its path.
-            files.put(path, body);
-            out = new byte[0];
-        } else if (path.startsWith("files/") || path.startsWith("oss/")) {
-            out = files.get(path.startsWith("oss/") ? path : path.substring(6));
-            status = out == null ? 404 : 200;
-            type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
-        } else {
-            Map<String, String> p = new HashMap<>();
-            parse(target.length > 1 ? target[1] : "", p);
-            String bodyType = headers.get("content-type");
-            if (bodyType == null || bodyType.contains("urlencoded")) parse(new String(body, StandardCharsets.UTF_8), p);
-            try {
-                String json = GSON.toJson(answer(path, p));
-                out = json.replaceAll("([\",])/(files|h5)/", "$1http://" + headers.get("host") + "/$2/").getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                e.printStackTrace();
-                status = 500;
-                type = "text/plain";
-                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        synchronized (this) {
+            if ("PUT".equals(request[0]) && path.startsWith("oss/")) {
+                // The object storage that the app uploads videos to: a PUT stores the body under its path.
+                files.put(path, body);
+                out = new byte[0];
+            } else if (path.startsWith("files/") || path.startsWith("oss/")) {
+                out = files.get(path.startsWith("oss/") ? path : path.substring(6));
+                status = out == null ? 404 : 200;
+                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+            } else {
+                Map<String, String> p = new HashMap<>();
+                parse(target.length > 1 ? target[1] : "", p);
+                String bodyType = headers.get("content-type");
+                if (bodyType == null || bodyType.contains("urlencoded")) parse(new String(body, StandardCharsets.UTF_8), p);
+                try {
+                    String json = GSON.toJson(answer(path, p));
+                    out = json.replaceAll("([\",])/(files|h5)/", "$1http://" + headers.get("host") + "/$2/").getBytes(StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    status = 500;
+                    type = "text/plain";
+                    out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                }
             }
         }
         OutputStream os = c.getOutputStream();
