@@ -2,7 +2,8 @@ package com.teltavia.hechuan.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.teltavia.basecomponet.base.FragmentViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,33 +12,24 @@ import java.util.ArrayList;
  * their fragment, not their position, so a reordered list keeps each page's fragment and several
  * tabs can share the activity's fragment manager.
  */
-public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
-
-    private final ArrayList<Fragment> fragments;
+public class NewsFragmentPagerAdapter extends FragmentViewPagerAdapter {
 
     public NewsFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(fragments.get(position));
+        return System.identityHashCode(getItem(position));
     }
 
     @Override
     public int getItemPosition(Object object) {
-        int i = fragments.indexOf(object);
-        return i < 0 ? POSITION_NONE : i;
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i) == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
     }
 }

@@ -6,9 +6,7 @@ import android.widget.Toast;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.teltavia.hechuan.config.Configs;
-import com.teltavia.hechuan.dao.UserDao;
-import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.http.HttpHelper;
 import com.teltavia.hechuan.http.HttpsUtils;
 
 import org.xutils.common.Callback;
@@ -31,12 +29,10 @@ public final class NetCall {
     }
 
     public static void post(final Context context, String url, Map<String, String> params, final OnData onData) {
-        UserClass user = new UserDao(context).queryForId(1);
+        Map<String, String> all = HttpHelper.userParams(context);
+        all.putAll(params);
         RequestParams request = new RequestParams(url);
-        request.addBodyParameter("appId", Configs.appId);
-        request.addBodyParameter("sessionId", user == null || user.getSessionId() == null ? "" : user.getSessionId());
-        request.addBodyParameter("token", user == null || user.getToken() == null ? "" : user.getToken());
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, String> e : all.entrySet()) {
             request.addBodyParameter(e.getKey(), e.getValue());
         }
         x.http().post(HttpsUtils.setXtuilsHttps(request), new Callback.CommonCallback<String>() {
