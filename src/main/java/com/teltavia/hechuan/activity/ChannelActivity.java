@@ -37,8 +37,9 @@ public class ChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_channel);
         shown = getIntent().getStringArrayListExtra("iteminformation");
         hidden = getIntent().getStringArrayListExtra("iteminformationother");
-        if (shown == null) shown = new ArrayList<>();
-        if (hidden == null) hidden = new ArrayList<>();
+        // Lists of its own: the tab clears the lists it handed over before it reads the result.
+        shown = shown == null ? new ArrayList<String>() : new ArrayList<>(shown);
+        hidden = hidden == null ? new ArrayList<String>() : new ArrayList<>(hidden);
         shownAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, shown);
         hiddenAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, hidden);
         lv_channel_shown.setAdapter(shownAdapter);

@@ -58,6 +58,10 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         viewPager = pager;
         scrollView = scroll;
         pager.addOnPageChangeListener(this);
+        if (pager.getAdapter() != null) {
+            // The pages may have changed (the channel editor); the pager refuses to move until told.
+            pager.getAdapter().notifyDataSetChanged();
+        }
         pager.setCurrentItem(position);
         highlight(position);
     }

@@ -2,6 +2,7 @@ package com.teltavia.hechuan.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
@@ -22,6 +25,7 @@ import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.BindThirdAccountActivity;
+import com.teltavia.hechuan.activity.ChannelActivity;
 import com.teltavia.hechuan.activity.SplashActivity;
 import com.teltavia.hechuan.activity.firstpage.F1_firstf;
 import com.teltavia.hechuan.activity.firstpage.LoginActivity;
@@ -228,6 +232,42 @@ public class MainActicityBottomMenuTest {
         assertEquals(Arrays.asList("综合", "头条"), titles(home.getView()));
         assertEquals(2, home.mViewPager.getAdapter().getCount());
         assertSame(first, ((android.support.v4.app.FragmentPagerAdapter) home.mViewPager.getAdapter()).getItem(1));
+    }
+
+    @Test
+    public void channelEditorOnALaterPageOfTab2OpensTheFirstPageAfterwards() {
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = F2_secondf.instance;
+        ViewGroup indicator = tab.getView().findViewById(R.id.id_indicator);
+        indicator.getChildAt(2).performClick();
+        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        // Android hands the result back parcelled, as a copy.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(channel).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        assertEquals(Arrays.asList("问政", "专题"), titles(tab.getView()));
+        assertEquals(0, tab.mViewPagerSecond.getCurrentItem());
+        assertNotEquals(((TextView) indicator.getChildAt(1)).getCurrentTextColor(), ((TextView) indicator.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void channelEditorResultKeepsTheShownColumns() {
+        MainActicityBottomMenu main = openMain();
+        F1_firstf.instance.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 1, 1);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        assertEquals(Arrays.asList("头条", "时政", "综合", "全媒体"), titles(F1_firstf.instance.getView()));
+        assertEquals(4, F1_firstf.instance.mViewPager.getAdapter().getCount());
     }
 
     @Test
