@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teltavia.hechuan.activity.main.MainActicityBottomMenu;
+import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.util.SPreferencesmyy;
 import com.teltavia.hechuan.view.PrivacyPloicyDialog;
 
@@ -33,6 +34,9 @@ public class SplashActivity extends Activity {
                         SPreferencesmyy.setData(SplashActivity.this, PRIVACY_AGREED, true);
                         // The home tab offers the points sign-in until the user closes it there.
                         SPreferencesmyy.setData(SplashActivity.this, "home_page_singin_status", true);
+                        // With consent, push and analytics run on the main screen.
+                        SPreferencesmyy.setData(SplashActivity.this, Configs.KET_JPUSH, true);
+                        SPreferencesmyy.setData(SplashActivity.this, Configs.KET_UMENG, true);
                         openMain();
                     }
                 }, new PrivacyPloicyDialog.OnDisAgreeClick() {

@@ -31,6 +31,7 @@ import com.teltavia.hechuan.activity.firstpage.F1_firstf;
 import com.teltavia.hechuan.activity.firstpage.LoginActivity;
 import com.teltavia.hechuan.activity.secondpage.F2_secondf;
 import com.teltavia.hechuan.activity.threepage.F3_threef;
+import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.dao.AdverDao;
 import com.teltavia.hechuan.dao.MenuDao;
 import com.teltavia.hechuan.dao.UserDao;
@@ -40,6 +41,7 @@ import com.teltavia.hechuan.dataclass.UserClass;
 import com.teltavia.hechuan.fragement.ActivityFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
+import com.teltavia.hechuan.util.SPreferencesmyy;
 import com.teltavia.hechuan.view.DiaogUserIntegralSystemBindPhone;
 import com.teltavia.hechuan.view.PrivacyPloicyDialog;
 import com.teltavia.hechuan.view.ViewPagerIndicator;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,6 +132,18 @@ public class MainActicityBottomMenuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btDisAgree).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void consentStartsPushAndAnalyticsOnTheMainScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class, shadowOf(splash).getNextStartedActivity())
+                .setup().pause().get();
+        List<String> push = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("JPushInterface")) push.add(l.msg);
+        assertEquals(Arrays.asList("onResume " + MainActicityBottomMenu.class.getName(), "onPause " + MainActicityBottomMenu.class.getName()), push);
+        assertTrue((boolean) SPreferencesmyy.getData(main, Configs.KET_UMENG, false));
     }
 
     @Test
