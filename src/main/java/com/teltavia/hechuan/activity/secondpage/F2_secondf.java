@@ -24,6 +24,7 @@ import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.activity.BaseActivity;
 import com.teltavia.hechuan.activity.BaseFragement;
 import com.teltavia.hechuan.activity.ChannelActivity;
+import com.teltavia.hechuan.activity.firstpage.F1_firstf;
 import com.teltavia.hechuan.activity.firstpage.PersonalCenterActivity;
 import com.teltavia.hechuan.adapter.NewsFragmentPagerAdapter;
 import com.teltavia.hechuan.config.Configs;
@@ -367,6 +368,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                         ActivityFragment activityFragment = new ActivityFragment();
                         fragmentsSecond.add(activityFragment);
                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), activityFragment);
+                    } else if (menuRow() > 1) {
+                        // Tabs 3 to 5 take tab 1's page for such a column (scenery, shops, jokes).
+                        F1_firstf.addColumnPage(getActivity(), mListColumnsInfoSecond, mDatasFlagSecond, i, fragmentsSecond, fragmentsTempSecond, mViewPagerSecond);
                     } else {
                         NewListFragement fragement = new NewListFragement(getActivity(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)), mViewPagerSecond);
 
@@ -515,6 +519,8 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         ActivityFragment activityFragment = new ActivityFragment();
                                         fragmentsSecond.add(activityFragment);
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), activityFragment);
+                                    } else if (menuRow() > 1) {
+                                        F1_firstf.addColumnPage(getActivity(), mListColumnsInfoSecond, mDatasFlagSecond, i, fragmentsSecond, fragmentsTempSecond, mViewPagerSecond);
                                     } else {
                                         NewListFragement fragement = new NewListFragement(getActivity(), mColumnsInfoAddSecond, mViewPagerSecond);
                                         fragmentsSecond.add(fragement);

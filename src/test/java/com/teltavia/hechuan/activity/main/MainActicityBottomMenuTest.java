@@ -26,9 +26,11 @@ import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.BindThirdAccountActivity;
 import com.teltavia.hechuan.activity.ChannelActivity;
+import com.teltavia.hechuan.activity.SceneryOuterLinkActivity;
 import com.teltavia.hechuan.activity.SplashActivity;
 import com.teltavia.hechuan.activity.firstpage.F1_firstf;
 import com.teltavia.hechuan.activity.firstpage.LoginActivity;
+import com.teltavia.hechuan.activity.fourpage.F4_fourf;
 import com.teltavia.hechuan.activity.secondpage.F2_secondf;
 import com.teltavia.hechuan.activity.threepage.F3_threef;
 import com.teltavia.hechuan.config.Configs;
@@ -37,6 +39,7 @@ import com.teltavia.hechuan.dao.MenuDao;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.AdverDataClass;
 import com.teltavia.hechuan.dataclass.MenuClass;
+import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
 import com.teltavia.hechuan.fragement.ActivityFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
@@ -182,6 +185,25 @@ public class MainActicityBottomMenuTest {
                 assertEquals(Arrays.asList(NewListFragement.class, ActivityFragment.class, X5Fragment.class), pages(pager));
             }
         }
+    }
+
+    @Test
+    public void tab4ListsTheSpotsAndTheShopsOfItsColumns() throws Exception {
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu4).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof F4_fourf) tab = (F2_secondf) f;
+        }
+        android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter) tab.mViewPagerSecond.getAdapter();
+        ListView spots = (ListView) pages.getItem(1).getView();
+        Screens.await(() -> spots.getAdapter().getCount() > 2);
+        spots.performItemClick(null, 1, 1);
+        assertEquals(SceneryOuterLinkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ListView shops = (ListView) pages.getItem(2).getView();
+        Screens.await(() -> shops.getAdapter().getCount() > 1);
+        assertEquals("111", ((NewListItemDataClass.NewListInfo) shops.getAdapter().getItem(0)).id);
     }
 
     @Test
