@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.teltavia.hechuan.dataclass.NewListItemDataClass;
-
 /**
  * The politics list page (POLITICS_PLF). While it exists, its receiver of the view-count
- * broadcast (Configs.POLITICS_VIEW_DETAIL, registered by the web screen) counts a browse of the
+ * broadcast (Configs.POLITICS_VIEW_DETAIL, registered by the web screen) shows the browse of the
  * item named by "politicsId" when "politicsFlag" is "BrowseVolume".
  */
 public class NewPoliticsPlfFragment extends ColumnPageFragment {
@@ -18,25 +16,13 @@ public class NewPoliticsPlfFragment extends ColumnPageFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!"BrowseVolume".equals(intent.getStringExtra("politicsFlag"))) return;
-            for (NewListItemDataClass.NewListInfo info : mList) {
-                if (info.id != null && info.id.equals(intent.getStringExtra("politicsId"))) {
-                    info.setViewCount(String.valueOf(parse(info.viewCount) + 1));
-                }
-            }
+            // The tap on the row (NewsListAdapter.JumpEvent) has raised the count already.
             mAdapter.notifyDataSetChanged();
         }
     };
 
     public NewPoliticsPlfFragment() {
         templetCode = "POLITICS_PLF";
-    }
-
-    private static int parse(String count) {
-        try {
-            return Integer.parseInt(count);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.SatinDetailActivity;
-import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.SatinDataClass;
@@ -88,12 +88,13 @@ public class ColumnPagesTest {
     }
 
     @Test
-    public void politicsPageCountsTheBrowsesTheWebScreenReports() throws Exception {
-        NewPoliticsPlfFragment page = new NewPoliticsPlfFragment();
-        ListView list = show(page, 1);
+    public void politicsPageCountsABrowseOnce() throws Exception {
+        ListView list = show(new NewPoliticsPlfFragment(), 1);
         assertEquals("5", row(list, 0).viewCount);
-        Intent seen = new Intent(Configs.POLITICS_VIEW_DETAIL).putExtra("politicsFlag", "BrowseVolume").putExtra("politicsId", "107");
-        NewPoliticsPlfFragment.instance.mBroadcastReceiver.onReceive(host, seen);
+        list.getAdapter().getView(0, null, list).performClick();
+        // the web screen reports the browse to the page
+        Robolectric.buildActivity(X5Activity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6", row(list, 0).viewCount);
     }
 
