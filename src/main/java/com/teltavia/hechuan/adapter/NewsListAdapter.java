@@ -457,7 +457,7 @@ public class NewsListAdapter extends BaseAdapter {
                 holderOne.tvdirectSeedingMsg.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderOne.ivonpictureimages);
+                ImageLoader.getInstance().displayImage("drawable://2131231479", holderOne.ivonpictureimages);
             } else {
                 try {
                     // Images load only when the first SettingDao row reports getIsNoPic() equal to
@@ -466,7 +466,7 @@ public class NewsListAdapter extends BaseAdapter {
                     if (new SettingDao(mContext).queryForId(1).getIsNoPic() == 0) {
                         ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderOne.ivonpictureimages);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderOne.ivonpictureimages);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderOne.ivonpictureimages);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -626,7 +626,7 @@ public class NewsListAdapter extends BaseAdapter {
                 holderBig.tvinfoLabel.setVisibility(View.INVISIBLE);
             }
             if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_default_16x9, holderBig.ivbigpicture);
+                ImageLoader.getInstance().displayImage("drawable://2131231240", holderBig.ivbigpicture);
             } else {
                 try {
                     if (new SettingDao(mContext).queryForId(1).getIsNoPic() == 0) {
@@ -641,7 +641,7 @@ public class NewsListAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderBig.ivbigpicture);
                         }
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_default_16x9, holderBig.ivbigpicture);
+                        ImageLoader.getInstance().displayImage("drawable://2131231240", holderBig.ivbigpicture);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -840,20 +840,20 @@ public class NewsListAdapter extends BaseAdapter {
                     } else if (btsUrl != null && btsUrl.length > 1) {
                         ImageLoader.getInstance().displayImage(btsUrl[0], holderThree.tvthreepictureone);
                         ImageLoader.getInstance().displayImage(btsUrl[1], holderThree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
                     } else if (btsUrl != null && btsUrl.length > 0) {
                         ImageLoader.getInstance().displayImage(btsUrl[0], holderThree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
                     }
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepictureone);
-                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturetwo);
-                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_defalut_4x3, holderThree.tvthreepicturethree);
+                    ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepictureone);
+                    ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturetwo);
+                    ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -973,7 +973,7 @@ public class NewsListAdapter extends BaseAdapter {
                 holderBigList.tvinfoLabel.setVisibility(View.INVISIBLE);
             }
             if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_default_16x9, holderBigList.ivbigpicture);
+                ImageLoader.getInstance().displayImage("drawable://2131231240", holderBigList.ivbigpicture);
             } else {
                 try {
                     if (new SettingDao(mContext).queryForId(1).getIsNoPic() == 0) {
@@ -986,7 +986,7 @@ public class NewsListAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderBigList.ivbigpicture);
                         }
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.news_default_16x9, holderBigList.ivbigpicture);
+                        ImageLoader.getInstance().displayImage("drawable://2131231240", holderBigList.ivbigpicture);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
