@@ -3,8 +3,8 @@ package com.teltavia.hechuan.webview.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -183,7 +183,7 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         }
         iv_pic.setVisibility(picPath == null ? GONE : VISIBLE);
         if (picPath != null) {
-            iv_pic.setImageURI(Uri.fromFile(new File(picPath)));
+            iv_pic.setImageBitmap(BitmapFactory.decodeFile(picPath));
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.teltavia.basecomponet.service.shellcomponent.ShellService;
 import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.NewCommentActivity;
+import com.teltavia.hechuan.activity.ReadLocalImageActivity;
 import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
@@ -28,6 +30,7 @@ import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.webview.model.IntentManager;
 import com.teltavia.hechuan.webview.model.WebViewIntentParam;
 import com.teltavia.hechuan.webview.view.CommonWebView;
+import com.teltavia.qrcomponent.google.zxing.android.CaptureActivityTest;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Before;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.xutils.x;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
@@ -96,8 +101,14 @@ public class X5ActivityTest {
     }
 
     @Test
-    public void commentFromTheBarAppearsInTheCommentList() throws Exception {
+    public void commentFromTheBarWithAGalleryPictureAppearsInTheCommentList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        a.findViewById(R.id.tv_gallery).performClick();
+        Intent album = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReadLocalImageActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ReadLocalImageActivity.PATHS,
+                new ArrayList<>(Collections.singletonList(CaptureActivityTest.qrImage("pic").getPath()))));
         ((TextView) a.findViewById(R.id.et_comment)).setText("路修好了很方便");
         a.findViewById(R.id.tv_send).performClick();
         final Intent[] list = new Intent[1];
@@ -106,7 +117,7 @@ public class X5ActivityTest {
         final NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class, list[0]).setup().get();
         await(() -> {
             ListView l = (ListView) ((ViewGroup) comments.findViewById(android.R.id.content)).getChildAt(0);
-            return l.getAdapter() != null && l.getAdapter().getItem(0).toString().contains("路修好了很方便");
+            return l.getAdapter() != null && l.getAdapter().getItem(0).toString().contains("路修好了很方便 [图片]");
         });
     }
 
