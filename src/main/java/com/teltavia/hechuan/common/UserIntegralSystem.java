@@ -3,6 +3,7 @@ package com.teltavia.hechuan.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,12 @@ public class UserIntegralSystem {
         });
     }
 
-    /** Asks for the reading points of the article; earned points are shown, a guest gets none. */
+    /** Asks for the reading points of the article; earned points are shown. A guest (no token) earns none: no call. */
     public void userIntegralAddPointOfReadArticle(final Activity activity, String newsId) {
         Map<String, String> params = HttpHelper.userParams(activity);
+        if (TextUtils.isEmpty(params.get("token"))) {
+            return;
+        }
         params.put("sourceId", newsId == null ? "" : newsId);
         HttpHelper.getInstance().post(null, Net.URL + "point/task/read.html", params, new HttpCallBack<PointReply>() {
             @Override

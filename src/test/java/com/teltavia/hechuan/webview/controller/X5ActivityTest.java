@@ -26,6 +26,7 @@ import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.dialog.SingletonDialog;
 import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.webview.model.IntentManager;
 import com.teltavia.hechuan.webview.model.WebViewIntentParam;
@@ -119,6 +120,20 @@ public class X5ActivityTest {
             ListView l = (ListView) ((ViewGroup) comments.findViewById(android.R.id.content)).getChildAt(0);
             return l.getAdapter() != null && l.getAdapter().getItem(0).toString().contains("路修好了很方便 [图片]");
         });
+    }
+
+    @Test
+    public void aGuestOpensAnArticleWithoutTheSessionDialog() throws Exception {
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        UserClass guest = dao.queryForId(1);
+        guest.setToken("");
+        dao.update(guest);
+        X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        final TextView praise = a.findViewById(R.id.tv_praise);
+        await(() -> "赞 2".equals(praise.getText().toString()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SingletonDialog.getInstance().isShowing());
     }
 
     @Test
