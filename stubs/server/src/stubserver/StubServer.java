@@ -411,7 +411,7 @@ public class StubServer {
     }
 
     /**
-     * getBusinessDetail.html: sourceId, sourceType (a news item's, or wzSourceType for a question),
+     * getBusinessDetail.html: sourceId, sourceType (a news item's or a scenic spot's, or wzSourceType for a question),
      * token. Data: share texts and links of the item, praiseCount, and isCollected / isPraised for
      * the token's user (false for a guest).
      */
@@ -426,6 +426,12 @@ public class StubServer {
             item.addProperty("synopsis", str(q, "content"));
             item.addProperty("imgUrl", str(q, "images").split(",")[0]);
             item.addProperty("url", "/h5/wz/" + id + ".html");
+        }
+        JsonObject spot = all("sceneries", o -> str(o, "id").equals(id) && str(o, "sourceType").equals(type)).stream().findFirst().orElse(null);
+        if (item == null && spot != null) {
+            item = pick(spot, "synopsis", "url");
+            item.add("title", spot.get("name"));
+            item.add("imgUrl", spot.get("imageUrl"));
         }
         if (item == null) throw new Fail(1, "内容不存在");
         JsonObject u = viewer(r);

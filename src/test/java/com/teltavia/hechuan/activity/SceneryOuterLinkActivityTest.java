@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.dataclass.SceneryContentVo;
+import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils_New;
 
@@ -22,25 +24,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneryOuterLinkActivityTest {
 
+    /** The first spot of the tourism column 585, as sceneryList.html hands it to SceneryFragment. */
+    private static SceneryContentVo spot() throws Throwable {
+        RequestParams list = new RequestParams(Net.URL + "sceneryList.html");
+        list.addBodyParameter("columnsId", "585");
+        return new Gson().fromJson(JsonParser.parseString(x.http().postSync(list, String.class)).getAsJsonObject()
+                .getAsJsonArray("data").get(0), SceneryContentVo.class);
+    }
+
+    private static SceneryOuterLinkActivity open(SceneryContentVo spot) {
+        return Robolectric.buildActivity(SceneryOuterLinkActivity.class, new Intent().putExtra("sceneryContentVo", spot)).setup().get();
+    }
+
+    private static ShadowWebView web(SceneryOuterLinkActivity a) {
+        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.scenery_webview)).getView());
+    }
+
     @Test
     public void theSpotsLinkOpensWithTheBridgeCommentBarAndShareMenu() throws Throwable {
         Screens.signIn("13800000001", "123456");
-        SceneryContentVo spot = new Gson().fromJson("{\"id\":\"101\",\"name\":\"钓鱼城\",\"linkUrl\":\"https://h5.example/spot/1.html\","
-                + "\"imageUrl\":\"a.png,b.png\",\"sourceType\":\"1\"}", SceneryContentVo.class);
-        SceneryOuterLinkActivity a = Robolectric.buildActivity(SceneryOuterLinkActivity.class,
-                new Intent().putExtra("sceneryContentVo", spot)).setup().get();
-        ShadowWebView web = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.scenery_webview)).getView());
-        assertEquals("https://h5.example/spot/1.html", web.getLastLoadedUrl());
+        SceneryContentVo spot = spot();
+        SceneryOuterLinkActivity a = open(spot);
+        ShadowWebView web = web(a);
+        assertEquals(spot.getLinkUrl(), web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("New_AppJsObj") instanceof JavascriptInterfaceUtils_New);
 
-        // the user has collected item 101 (backend), shown on the comment bar
-        TextView collect = a.findViewById(R.id.tv_collect);
+        // the spot collected from the comment bar shows as collected when it is opened again
+        a.findViewById(R.id.tv_collect).performClick();
+        Screens.await(() -> "已收藏".equals(((TextView) a.findViewById(R.id.tv_collect)).getText().toString()));
+        TextView collect = open(spot).findViewById(R.id.tv_collect);
         Screens.await(() -> "已收藏".equals(collect.getText().toString()));
         assertEquals("已收藏", collect.getText().toString());
 
