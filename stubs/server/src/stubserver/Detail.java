@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Endpoints of the web detail screen: praise, collect, comments of a news item, reading points
- * visit records and the items of a special topic.
+ * Endpoints of the web detail screen: praise, collect, report, comments of a news item, reading
+ * points, visit records and the items of a special topic.
  */
 final class Detail {
     private static final int READ_POINTS = 2;
@@ -19,11 +19,12 @@ final class Detail {
 
     Detail(StubServer s) {
         this.s = s;
-        for (String list : new String[]{"newsComments", "pointReads", "visits"}) {
+        for (String list : new String[]{"newsComments", "pointReads", "visits", "reports"}) {
             if (!s.db.has(list)) s.db.add(list, new JsonArray());
         }
         s.route("praise.html", this::praise);
         s.route("collect.html", this::collect);
+        s.route("report.html", this::report);
         s.route("comment.html", this::comment);
         s.route("commentList.html", this::commentList);
         s.route("point/task/read.html", this::read);
@@ -80,6 +81,15 @@ final class Detail {
         d.addProperty("isCollected", add);
         r.msg = add ? "收藏成功" : "已取消收藏";
         return d;
+    }
+
+    /** report.html, token: sourceId, sourceType. Keeps the user's report of the item. */
+    private Object report(StubServer.Req r) {
+        String me = str(s.user(r), "id");
+        r.need("sourceId", "内容");
+        s.array("reports").add(record(me, r));
+        r.msg = "举报成功";
+        return null;
     }
 
     /** comment.html, token: sourceId, sourceType, content, images (base64, optional). Data: the comment. */

@@ -28,7 +28,8 @@ import java.util.Map;
 
 /**
  * The share dialog: the share platforms (through Umeng), then the menu items the caller names:
- * praise, collect, night mode, no-picture mode, font size; other items are only reported.
+ * praise, collect, report, night mode, no-picture mode, font size; other items are only told to
+ * the listener.
  */
 public class ShareDialog extends Dialog {
 
@@ -103,6 +104,15 @@ public class ShareDialog extends Dialog {
                 void done(State s) {
                     bean.isCollected = s.isCollected;
                     if (collected != null) collected.callBackIsCollected(s.isCollected);
+                }
+            });
+        } else if ("\u4e3e\u62a5".equals(name)) {
+            Map<String, String> params = HttpHelper.userParams(activity);
+            params.put("sourceId", bean.newsId == null ? "" : bean.newsId);
+            params.put("sourceType", bean.sourceType == null ? "" : bean.sourceType);
+            HttpHelper.getInstance().post(null, Net.URL + "report.html", params, new Reply(name) {
+                @Override
+                void done(State s) {
                 }
             });
         } else if ("\u591c\u95f4\u6a21\u5f0f".equals(name) || "\u65e0\u56fe\u6a21\u5f0f".equals(name) || "\u5b57\u4f53\u8bbe\u7f6e".equals(name)) {

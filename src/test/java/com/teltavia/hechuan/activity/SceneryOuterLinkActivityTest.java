@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -68,8 +69,13 @@ public class SceneryOuterLinkActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:onSession('{\"sessionId\""));
 
+        // "举报" reports the spot; the backend's reply is shown
         a.findViewById(R.id.tv_main_search).performClick();
         ViewGroup items = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("举报", ((TextView) items.getChildAt(items.getChildCount() - 1)).getText().toString());
+        TextView report = (TextView) items.getChildAt(items.getChildCount() - 1);
+        assertEquals("举报", report.getText().toString());
+        report.performClick();
+        Screens.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 }
