@@ -19,6 +19,7 @@ import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.util.BaseTools;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.webview.view.CommonWebView;
+import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -47,11 +48,14 @@ public class ShareDialog extends Dialog {
     private final int flag;
     private final CommonWebView webView;
     private final IsCollectedInterface collected;
+    /** The page told how a share went (the web screen's or another screen's web view). */
+    private final WebView page;
 
-    public ShareDialog(Activity activity, String[] items, ShareDialogBean bean, MyDialogListener listener, int flag,
+    public ShareDialog(Activity activity, WebView page, String[] items, ShareDialogBean bean, MyDialogListener listener, int flag,
                        CommonWebView webView, IsCollectedInterface collected) {
         super(activity);
         this.activity = activity;
+        this.page = page;
         this.bean = bean;
         this.listener = listener;
         this.flag = flag;
@@ -173,8 +177,8 @@ public class ShareDialog extends Dialog {
     }
 
     private void pageCall(String fn) {
-        if (webView != null) {
-            JavascriptInterfaceUtils.doJsLoad(webView.getWebview(), fn);
+        if (page != null) {
+            JavascriptInterfaceUtils.doJsLoad(page, fn);
         }
     }
 

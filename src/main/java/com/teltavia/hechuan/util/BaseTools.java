@@ -74,7 +74,7 @@ public class BaseTools {
     public ShareDialog openShareDialog(Activity activity, WebView webView, String[] items, ShareDialogBean bean,
                                        ShareDialog.MyDialogListener listener, int flag, Object tag,
                                        CommonWebView commonWebView, IsCollectedInterface collected) {
-        ShareDialog dialog = new ShareDialog(activity, items, bean, listener, flag, commonWebView, collected);
+        ShareDialog dialog = new ShareDialog(activity, webView, items, bean, listener, flag, commonWebView, collected);
         dialog.show();
         return dialog;
     }

@@ -78,4 +78,21 @@ public class SceneryOuterLinkActivityTest {
         Screens.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theNewBridgeStartsWeChatSignInAndTellsThePageAFailedShare() throws Throwable {
+        Screens.signIn("13800000001", "123456");
+        SceneryOuterLinkActivity a = open(spot());
+        ShadowWebView web = web(a);
+        JavascriptInterfaceUtils bridge = (JavascriptInterfaceUtils) web.getJavascriptInterface("New_AppJsObj");
+        bridge.weixinSessionToken("onWeixin");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WEIXIN授权失败", ShadowToast.getTextOfLatestToast());
+
+        bridge.share("{\"url\":\"https://h5.example/s.html\",\"title\":\"夜游\",\"content\":\"c\",\"error\":\"onShareError\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        Screens.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onShareError"));
+        assertEquals("javascript:onShareError();", web.getLastLoadedUrl());
+    }
 }
