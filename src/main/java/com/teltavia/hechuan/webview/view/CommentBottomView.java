@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,6 +186,12 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         if (picPath != null) {
             iv_pic.setImageBitmap(BitmapFactory.decodeFile(picPath));
         }
+    }
+
+    /** Opens the comment input (focus and keyboard), as a page asks with showNativeView "openCommentPage". */
+    public void openInput() {
+        et_comment.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et_comment, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void sendComment() {

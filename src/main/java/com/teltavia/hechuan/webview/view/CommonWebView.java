@@ -1,6 +1,7 @@
 package com.teltavia.hechuan.webview.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,11 +10,19 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.teltavia.hechuan.R;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
+import com.teltavia.hechuan.dataclass.PushToControllerDataClass;
 import com.teltavia.hechuan.dataclass.ShareDialogBean;
+import com.teltavia.hechuan.http.HttpCallBack;
+import com.teltavia.hechuan.http.HttpHelper;
+import com.teltavia.hechuan.interfacer.JsCallbackInfterface;
+import com.teltavia.hechuan.net.Net;
+import com.teltavia.hechuan.util.BaseTools;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.util.UpPictureUtils;
 import com.teltavia.hechuan.util.WebViewUtils;
@@ -22,12 +31,14 @@ import com.teltavia.hechuan.webview.model.TopBarConfig;
 import com.teltavia.hechuan.webview.model.WebViewIntentParam;
 import com.umeng.socialize.UMShareAPI;
 
+import java.util.Map;
+
 /**
  * The page of the web screen: an X5 WebView that keeps links inside, with the page bridge
  * (JavascriptInterfaceUtils) registered as "AppJsObj"; it hands the page's bar and share
- * settings to the top and bottom bars.
+ * settings to the top and bottom bars, and opens the native views the page asks for.
  */
-public class CommonWebView extends FrameLayout {
+public class CommonWebView extends FrameLayout implements JsCallbackInfterface {
     private final WebView webView;
     private CommonTopBar topBar;
     private CommentBottomView bottomView;
@@ -52,7 +63,7 @@ public class CommonWebView extends FrameLayout {
         this.topBar = topBar;
         this.bottomView = bottomView;
         Activity activity = (Activity) getContext();
-        jsUtils = new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, null, webView);
+        jsUtils = new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, this, webView);
         webView.addJavascriptInterface(jsUtils, "AppJsObj");
         WebViewUtils.setUserAgentString(webView, activity);
         if (info != null && !TextUtils.isEmpty(info.url)) {
@@ -141,5 +152,70 @@ public class CommonWebView extends FrameLayout {
         if (topBar != null) {
             topBar.setShareDialogBean(bean);
         }
+    }
+
+    /** showNativeView "openCommentPage": the comment bar's input. */
+    @Override
+    public void callbackReplyComment(PushToControllerDataClass ptcdc) {
+        ((Activity) getContext()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bottomView != null) {
+                    bottomView.openInput();
+                }
+            }
+        });
+    }
+
+    /** showNativeView "openGradeDialog": the governance grading's five stars; the grade goes to wz/score.html. */
+    @Override
+    public void showGradeDialog(final String id) {
+        ((Activity) getContext()).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(getContext());
+                dialog.setTitle("请您为本次服务评分");
+                dialog.setContentView(R.layout.fivestars);
+                final int[] stars = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5};
+                final int[] grade = {0};
+                for (int i = 0; i < stars.length; i++) {
+                    final int n = i + 1;
+                    dialog.findViewById(stars[i]).setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            grade[0] = n;
+                            for (int j = 0; j < stars.length; j++) {
+                                ((ImageView) dialog.findViewById(stars[j])).setImageResource(j < n ? R.drawable.star_press : R.drawable.star_normal);
+                            }
+                        }
+                    });
+                }
+                dialog.findViewById(R.id.bt_finish).setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (grade[0] == 0) {
+                            BaseTools.getInstance().showToast(getContext(), "请点击星星评分");
+                            return;
+                        }
+                        Map<String, String> params = HttpHelper.userParams(getContext());
+                        params.put("id", id == null ? "" : id);
+                        params.put("score", String.valueOf(grade[0]));
+                        HttpHelper.getInstance().post(null, Net.URL + "wz/score.html", params, new HttpCallBack<Object>() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                BaseTools.getInstance().showToast(getContext(), "评分提交成功");
+                            }
+
+                            @Override
+                            public void onFailure(String reason) {
+                                BaseTools.getInstance().showToast(getContext(), reason);
+                            }
+                        });
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.teltavia.basecomponet.entity.NewsEntity;
 import com.teltavia.basecomponet.service.shellcomponent.ShellService;
 import com.teltavia.hechuan.R;
+import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.NewCommentActivity;
 import com.teltavia.hechuan.activity.ReadLocalImageActivity;
@@ -28,6 +32,7 @@ import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
 import com.teltavia.hechuan.dialog.SingletonDialog;
 import com.teltavia.hechuan.net.Net;
+import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.webview.model.IntentManager;
 import com.teltavia.hechuan.webview.model.WebViewIntentParam;
 import com.teltavia.hechuan.webview.view.CommonWebView;
@@ -40,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.xutils.x;
 
@@ -134,6 +141,21 @@ public class X5ActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SingletonDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void thePageOpensTheCommentInputAndGradesWithFiveStars() throws Throwable {
+        Screens.signIn("13800000002", "abc123");
+        X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        JavascriptInterfaceUtils bridge = (JavascriptInterfaceUtils) page(a).getJavascriptInterface("AppJsObj");
+        bridge.showNativeView("{\"Android\":\"openCommentPage\",\"par\":{\"id\":\"101\"}}");
+        assertTrue(a.findViewById(R.id.et_comment).hasFocus());
+        assertTrue(shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        bridge.showNativeView("{\"Android\":\"openGradeDialog\",\"par\":{\"id\":\"7\"}}");
+        Dialog grade = ShadowDialog.getLatestDialog();
+        grade.findViewById(R.id.img4).performClick();
+        grade.findViewById(R.id.bt_finish).performClick();
+        await(() -> "评分提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
