@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.teltavia.hechuan.R;
+import com.teltavia.hechuan.dao.SettingDao;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.PushToControllerDataClass;
+import com.teltavia.hechuan.dataclass.SettingClass;
 import com.teltavia.hechuan.dataclass.ShareDialogBean;
 import com.teltavia.hechuan.http.HttpCallBack;
 import com.teltavia.hechuan.http.HttpHelper;
@@ -36,7 +38,8 @@ import java.util.Map;
 /**
  * The page of the web screen: an X5 WebView that keeps links inside, with the page bridge
  * (JavascriptInterfaceUtils) registered as "AppJsObj"; it hands the page's bar and share
- * settings to the top and bottom bars, and opens the native views the page asks for.
+ * settings to the top and bottom bars, and opens the native views the page asks for. Pages open
+ * at the saved font size (the share menu's "字体设置" mapping).
  */
 public class CommonWebView extends FrameLayout implements JsCallbackInfterface {
     private final WebView webView;
@@ -66,6 +69,10 @@ public class CommonWebView extends FrameLayout implements JsCallbackInfterface {
         jsUtils = new JavascriptInterfaceUtils(activity, this, UMShareAPI.get(activity), info, this, webView);
         webView.addJavascriptInterface(jsUtils, "AppJsObj");
         WebViewUtils.setUserAgentString(webView, activity);
+        SettingClass setting = new SettingDao(activity).queryForId(1);
+        if (setting != null) {
+            webView.getSettings().setTextZoom(100 + 15 * setting.fontsize);
+        }
         if (info != null && !TextUtils.isEmpty(info.url)) {
             loadUrl(info.url);
         }
