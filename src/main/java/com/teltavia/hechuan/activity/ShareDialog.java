@@ -19,6 +19,7 @@ import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.util.BaseTools;
 import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.webview.view.CommonWebView;
+import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,7 +29,8 @@ import java.util.Map;
 
 /**
  * The share dialog: the share platforms (through Umeng), then the menu items the caller names:
- * praise, collect, night mode, no-picture mode, font size; other items are only reported.
+ * praise, collect, report, night mode, no-picture mode, font size; other items are only told to
+ * the listener.
  */
 public class ShareDialog extends Dialog {
 
@@ -46,11 +48,14 @@ public class ShareDialog extends Dialog {
     private final int flag;
     private final CommonWebView webView;
     private final IsCollectedInterface collected;
+    /** The page told how a share went (the web screen's or another screen's web view). */
+    private final WebView page;
 
-    public ShareDialog(Activity activity, String[] items, ShareDialogBean bean, MyDialogListener listener, int flag,
+    public ShareDialog(Activity activity, WebView page, String[] items, ShareDialogBean bean, MyDialogListener listener, int flag,
                        CommonWebView webView, IsCollectedInterface collected) {
         super(activity);
         this.activity = activity;
+        this.page = page;
         this.bean = bean;
         this.listener = listener;
         this.flag = flag;
@@ -103,6 +108,15 @@ public class ShareDialog extends Dialog {
                 void done(State s) {
                     bean.isCollected = s.isCollected;
                     if (collected != null) collected.callBackIsCollected(s.isCollected);
+                }
+            });
+        } else if ("\u4e3e\u62a5".equals(name)) {
+            Map<String, String> params = HttpHelper.userParams(activity);
+            params.put("sourceId", bean.newsId == null ? "" : bean.newsId);
+            params.put("sourceType", bean.sourceType == null ? "" : bean.sourceType);
+            HttpHelper.getInstance().post(null, Net.URL + "report.html", params, new Reply(name) {
+                @Override
+                void done(State s) {
                 }
             });
         } else if ("\u591c\u95f4\u6a21\u5f0f".equals(name) || "\u65e0\u56fe\u6a21\u5f0f".equals(name) || "\u5b57\u4f53\u8bbe\u7f6e".equals(name)) {
@@ -163,8 +177,8 @@ public class ShareDialog extends Dialog {
     }
 
     private void pageCall(String fn) {
-        if (webView != null) {
-            JavascriptInterfaceUtils.doJsLoad(webView.getWebview(), fn);
+        if (page != null) {
+            JavascriptInterfaceUtils.doJsLoad(page, fn);
         }
     }
 

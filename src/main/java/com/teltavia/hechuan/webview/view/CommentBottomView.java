@@ -3,12 +3,13 @@ package com.teltavia.hechuan.webview.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -183,8 +184,14 @@ public class CommentBottomView extends LinearLayout implements View.OnClickListe
         }
         iv_pic.setVisibility(picPath == null ? GONE : VISIBLE);
         if (picPath != null) {
-            iv_pic.setImageURI(Uri.fromFile(new File(picPath)));
+            iv_pic.setImageBitmap(BitmapFactory.decodeFile(picPath));
         }
+    }
+
+    /** Opens the comment input (focus and keyboard), as a page asks with showNativeView "openCommentPage". */
+    public void openInput() {
+        et_comment.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et_comment, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void sendComment() {

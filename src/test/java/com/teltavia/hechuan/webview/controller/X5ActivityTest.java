@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,16 +22,21 @@ import com.google.gson.JsonParser;
 import com.teltavia.basecomponet.entity.NewsEntity;
 import com.teltavia.basecomponet.service.shellcomponent.ShellService;
 import com.teltavia.hechuan.R;
+import com.teltavia.hechuan.Screens;
 import com.teltavia.hechuan.StubBackend;
 import com.teltavia.hechuan.activity.NewCommentActivity;
+import com.teltavia.hechuan.activity.ReadLocalImageActivity;
 import com.teltavia.hechuan.config.Configs;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.dialog.SingletonDialog;
 import com.teltavia.hechuan.net.Net;
+import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 import com.teltavia.hechuan.webview.model.IntentManager;
 import com.teltavia.hechuan.webview.model.WebViewIntentParam;
 import com.teltavia.hechuan.webview.view.CommonWebView;
+import com.teltavia.qrcomponent.google.zxing.android.CaptureActivityTest;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Before;
@@ -36,9 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.xutils.x;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
@@ -96,8 +109,14 @@ public class X5ActivityTest {
     }
 
     @Test
-    public void commentFromTheBarAppearsInTheCommentList() throws Exception {
+    public void commentFromTheBarWithAGalleryPictureAppearsInTheCommentList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        a.findViewById(R.id.tv_gallery).performClick();
+        Intent album = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReadLocalImageActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ReadLocalImageActivity.PATHS,
+                new ArrayList<>(Collections.singletonList(CaptureActivityTest.qrImage("pic").getPath()))));
         ((TextView) a.findViewById(R.id.et_comment)).setText("路修好了很方便");
         a.findViewById(R.id.tv_send).performClick();
         final Intent[] list = new Intent[1];
@@ -106,8 +125,37 @@ public class X5ActivityTest {
         final NewCommentActivity comments = Robolectric.buildActivity(NewCommentActivity.class, list[0]).setup().get();
         await(() -> {
             ListView l = (ListView) ((ViewGroup) comments.findViewById(android.R.id.content)).getChildAt(0);
-            return l.getAdapter() != null && l.getAdapter().getItem(0).toString().contains("路修好了很方便");
+            return l.getAdapter() != null && l.getAdapter().getItem(0).toString().contains("路修好了很方便 [图片]");
         });
+    }
+
+    @Test
+    public void aGuestOpensAnArticleWithoutTheSessionDialog() throws Exception {
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        UserClass guest = dao.queryForId(1);
+        guest.setToken("");
+        dao.update(guest);
+        X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        final TextView praise = a.findViewById(R.id.tv_praise);
+        await(() -> "赞 2".equals(praise.getText().toString()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SingletonDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void thePageOpensTheCommentInputAndGradesWithFiveStars() throws Throwable {
+        Screens.signIn("13800000002", "abc123");
+        X5Activity a = open(Net.HTML5 + "h5/news/101.html");
+        JavascriptInterfaceUtils bridge = (JavascriptInterfaceUtils) page(a).getJavascriptInterface("AppJsObj");
+        bridge.showNativeView("{\"Android\":\"openCommentPage\",\"par\":{\"id\":\"101\"}}");
+        assertTrue(a.findViewById(R.id.et_comment).hasFocus());
+        assertTrue(shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        bridge.showNativeView("{\"Android\":\"openGradeDialog\",\"par\":{\"id\":\"7\"}}");
+        Dialog grade = ShadowDialog.getLatestDialog();
+        grade.findViewById(R.id.img4).performClick();
+        grade.findViewById(R.id.bt_finish).performClick();
+        await(() -> "评分提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
