@@ -343,7 +343,8 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 
     /**
      * Adds the page of column i (its key is mDatasFlag.get(i)) to fragments and fragmentsTemp.
-     * Tabs 3 to 5 (F2_secondf) use it for the columns that their own mapping shows as news lists.
+     * Tab 1 builds its pages and the channel editor's new columns with it; tabs 3 to 5 (F2_secondf)
+     * use it for the columns that their own mapping shows as news lists.
      */
     public static void addColumnPage(Activity activity, Map<String, ColumnsInfo> mListColumnsInfo, List<String> mDatasFlag, int i,
                                      List<Fragment> fragments, Map<String, Fragment> fragmentsTemp, MyViewPagerScrollble mViewPager) {
@@ -581,40 +582,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                         mColumnsInfoAdd.setIndex(mList.get(0).getIndex());
                                         mListColumnsInfo.put(mDatasFlag.get(i).toString(), mColumnsInfoAdd);
 
-                                        if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("INFORMATION_DUANZHI_PLF")) {
-                                            SatinFragment mSatinFragment = new SatinFragment();
-                                            currentFragmentTag = "SatinFragment";
-                                            fragments.add(mSatinFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), mSatinFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("BIANMING_PLF")) {
-                                            ConvenienceFragment mConvenienceFragment = new ConvenienceFragment();
-                                            fragments.add(mConvenienceFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), mConvenienceFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("HOT_PHONE_PLF")) {
-                                            HotlineFragment mHotlineFragment = new HotlineFragment();
-                                            fragments.add(mHotlineFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), mHotlineFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("O2O_SHOP_PLF")) {
-                                            BusinessInfoFragment mBusinessInfoFragment = new BusinessInfoFragment(mListColumnsInfo.get(mDatasFlag.get(i)));
-                                            fragments.add(mBusinessInfoFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), mBusinessInfoFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("POLITICS_PLF")) {
-                                            NewPoliticsPlfFragment newPoliticsPlfFragment = new NewPoliticsPlfFragment();
-                                            fragments.add(newPoliticsPlfFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), newPoliticsPlfFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("TOURISM_PLF")) {
-                                            SceneryFragment sceneryFragment = new SceneryFragment(mListColumnsInfo.get(mDatasFlag.get(i)));
-                                            fragments.add(sceneryFragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), sceneryFragment);
-                                        } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && (mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("NOMAL_LINK") || mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("P_NOMAL_LINK"))) {
-                                            X5Fragment x5Fragment = IntentManager.getX5Fragment(mListColumnsInfo.get(mDatasFlag.get(i)).columnsUrl, mListColumnsInfo.get(mDatasFlag.get(i)).templetCode);
-                                            fragments.add(x5Fragment);
-                                            fragmentsTemp.put(mDatasFlag.get(i), x5Fragment);
-                                        } else {
-                                            NewListFragement fragement = new NewListFragement(getActivity(), mColumnsInfoAdd, mViewPager);
-                                            fragments.add(fragement);
-                                            fragmentsTemp.put(mDatasFlag.get(i), fragement);
-                                        }
+                                        addColumnPage(getActivity(), mListColumnsInfo, mDatasFlag, i, fragments, fragmentsTemp, mViewPager);
                                     }
                                 } catch (SQLException e) {
                                     e.printStackTrace();
