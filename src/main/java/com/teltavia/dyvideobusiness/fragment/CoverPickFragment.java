@@ -179,7 +179,9 @@ public class CoverPickFragment extends BaseFragment {
                 @Override
                 public void run() {
                     // Tries a plain path, then the path with an empty header map, then a content
-                    // Uri. If all three fail, it only logs and still tries to read frames.
+                    // Uri. If all three fail, it logs and shows an empty strip. The beans go to a
+                    // list of their own, which mHandler hands to the adapter on the main thread.
+                    List<CoverImgBean> frames = new ArrayList<>();
                     android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
                     try {
                         mmr.setDataSource(videoUrl);
@@ -191,6 +193,9 @@ public class CoverPickFragment extends BaseFragment {
                                 mmr.setDataSource(mContext, Uri.parse(videoUrl));
                             } catch (Exception f) {
                                 LogUtils.e("处理到这种地步了，还崩溃没道理：" + f.getMessage());
+                                release(mmr);
+                                mHandler.obtainMessage(1, frames).sendToTarget();
+                                return;
                             }
                         }
                     }
@@ -201,12 +206,13 @@ public class CoverPickFragment extends BaseFragment {
                         Bitmap bitmap = mmr.getFrameAtTime(j * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
                         bitmapList.add(bitmap);
                     }
+                    release(mmr);
                     if (videoDuriation / 1000 >= 10) { //不少于10秒，取前10帧
                         for (int k = 0; k < 10; k++) {
                             // Bean times step by a tenth of the duration, e.g. 25000 ms gives 0,
                             // 2500, …, 22500. The bitmap is the frame at k seconds.
                             CoverImgBean tmpBean = new CoverImgBean(videoDuriation / 10 * k, bitmapList.get(k));
-                            data.add(tmpBean);
+                            frames.add(tmpBean);
                         }
                     } else {//不足10秒，直接取每一秒钟
 
@@ -215,15 +221,14 @@ public class CoverPickFragment extends BaseFragment {
                         // beans are added.
                         for (int k = 0; k < videoDuriation / 1000; k++) {
                             CoverImgBean tmpBean = new CoverImgBean((k + 1) * 1000, bitmapList.get(k));
-                            data.add(tmpBean);
+                            frames.add(tmpBean);
                         }
                     }
-                    // data is filled off the main thread. The adapter is told about it only
-                    // through mHandler.
-                    mHandler.sendEmptyMessage(1);
+                    // The beans are built off the main thread; mHandler adds them to data there.
+                    mHandler.obtainMessage(1, frames).sendToTarget();
                 }
             };
-            // The adapter below is bound to the same list before the thread fills it.
+            // The adapter below is bound to data, which stays empty until mHandler fills it.
             new Thread(runnable).start();
             imgRc = getView().findViewById(R.id.imageRc);
             imgRc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -260,6 +265,7 @@ public class CoverPickFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            data.addAll((List<CoverImgBean>) msg.obj);
             mAdapter.notifyDataSetChanged();
             // Selecting item 0 puts the first frame into the preview, which gives the save button
             // something to capture.
@@ -314,15 +320,25 @@ public class CoverPickFragment extends BaseFragment {
      * since a null parse is caught too.
      */
     public int getLocalVideoDuration(String filePath) {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return Integer.parseInt(time);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            release(retr);
         }
         return 0;
+    }
+
+    /** Frees the retriever's native decoder; a failure to do so changes nothing for the caller. */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
