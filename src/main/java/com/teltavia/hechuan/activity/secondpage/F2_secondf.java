@@ -390,8 +390,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes first to the page at mCurrentPosition, whatever the request code, before
-        // the column-sort result below is handled.
-        fragmentsSecond.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+        // the column-sort result below is handled. A tab whose columns are all hidden has no page.
+        if (mCurrentPosition < fragmentsSecond.size())
+            fragmentsSecond.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SORTSOAT) {
                 mDatasIsShowSecond.clear();

@@ -295,6 +295,22 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
+    public void tab2TakesResultsAfterItsEditorHidAllItsColumns() {
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = F2_secondf.instance;
+        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        for (int i = 0; i < 3; i++) ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        // the main screen hands the result to tab 2 as well, which now has no page
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        assertEquals(0, tab.mViewPagerSecond.getAdapter().getCount());
+    }
+
+    @Test
     public void channelEditorResultKeepsTheShownColumns() {
         MainActicityBottomMenu main = openMain();
         F1_firstf.instance.getView().findViewById(R.id.id_rotat_imageView).performClick();
