@@ -114,7 +114,9 @@ public class SingletonDialog {
                                 // nothing else closes (it takes no key and no outside touch).
                                 case R.id.tvNewsNoteOk:
                                     disMiss();
-                                    switch (mType) {
+                                    // The type this dialog was built and worded for; a later call
+                                    // while it is open does not change what its button opens.
+                                    switch (type) {
                                         case 1:
                                             intent = new Intent(activity, LoginActivity.class);
                                             // 10001 is the request code this activity's

@@ -116,7 +116,10 @@ public class ColumnScreensTest {
         u.setToken("expired");
         dao.update(u);
         PersonalCenterActivity a = Robolectric.setupActivity(PersonalCenterActivity.class);
-        dialogButton(a).performClick();
+        TextView ok = dialogButton(a);
+        // a weak-password reply while the dialog is up leaves its button on the login it offers
+        SingletonDialog.getInstance().showDialog(2);
+        ok.performClick();
         assertFalse(SingletonDialog.getInstance().isShowing());
         assertEquals("", dao.queryForId(1).getToken());
         Intent login = shadowOf(a).getNextStartedActivity();
