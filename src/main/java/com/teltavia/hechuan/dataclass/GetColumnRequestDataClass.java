@@ -11,8 +11,8 @@ import java.io.Serializable;
 public class GetColumnRequestDataClass {
 
     /**
-     * One column. {@code id} is the backend's column id, which two columns may share, so the row
-     * key is a generated number of its own.
+     * One column. {@code id} is the backend's column id; the row key is a generated number of its
+     * own.
      */
     @DatabaseTable(tableName = "columns")
     public static class ColumnsInfo implements Serializable {

@@ -70,7 +70,7 @@ public class DBInitDatas {
 
         // columnIdSet, columnNameSet, templetCodes and columnsUrl are parallel and must all hold
         // 25 entries in matching order.
-        Integer[] columnIdSet = {561, 562, 563, 564, 565, 567, 568, 569, 573, 574, 575, 576, 577, 578, 584, 585, 586, 587, 588, 589, 560, 561, 581, 582, 583};
+        Integer[] columnIdSet = {561, 562, 563, 564, 565, 567, 568, 569, 573, 574, 575, 576, 577, 578, 584, 585, 586, 587, 588, 589, 592, 593, 581, 582, 583};
         String[] columnNameSet = { "头条","图片","时政","综合","全媒体","权威发布",
                 "问政","专题","合川新闻","今日会客厅","五香嘴","有你就乐","微课堂","萌娃秀","便民","旅游",
                 "美食","住宿","娱乐","购物","汽车","楼市","分享","活动","论坛"};

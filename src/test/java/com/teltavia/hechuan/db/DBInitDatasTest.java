@@ -38,6 +38,11 @@ public class DBInitDatasTest {
 
         List<ColumnsInfo> columns = DatabaseHelper.getHelper(context).getDao(ColumnsInfo.class).queryForAll();
         assertEquals(5 + 25 + 2, columns.size());
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (ColumnsInfo column : columns) {
+            ids.add(column.id);
+        }
+        assertEquals("one id per column", columns.size(), ids.size());
         assertEquals(5, count(columns, "0"));
         assertEquals(5, count(columns, "560"));
         assertEquals(3, count(columns, "566"));
