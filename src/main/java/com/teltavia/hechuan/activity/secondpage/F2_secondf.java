@@ -520,6 +520,11 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         ActivityFragment activityFragment = new ActivityFragment();
                                         fragmentsSecond.add(activityFragment);
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), activityFragment);
+                                    } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
+                                            && (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("NOMAL_LINK") || mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("P_NOMAL_LINK"))) {
+                                        X5Fragment mWebView = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
+                                        fragmentsSecond.add(mWebView);
+                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), mWebView);
                                     } else if (menuRow() > 1) {
                                         F1_firstf.addColumnPage(getActivity(), mListColumnsInfoSecond, mDatasFlagSecond, i, fragmentsSecond, fragmentsTempSecond, mViewPagerSecond);
                                     } else {

@@ -38,9 +38,11 @@ import com.teltavia.hechuan.dao.AdverDao;
 import com.teltavia.hechuan.dao.MenuDao;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.AdverDataClass;
+import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.teltavia.hechuan.dataclass.MenuClass;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.db.DatabaseHelper;
 import com.teltavia.hechuan.fragement.ActivityFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
@@ -308,6 +310,30 @@ public class MainActicityBottomMenuTest {
         // the main screen hands the result to tab 2 as well, which now has no page
         shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
         assertEquals(0, tab.mViewPagerSecond.getAdapter().getCount());
+    }
+
+    @Test
+    public void columnsShownByTab2sEditorGetThePagesOfItsFirstBuild() throws Exception {
+        ColumnsInfo link = new ColumnsInfo();
+        link.id = "594";
+        link.code = "566.594";
+        link.parentCode = "566";
+        link.name = "网上办事";
+        link.templetCode = "NOMAL_LINK";
+        link.columnsUrl = "http://127.0.0.1/h5/office.html";
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(ColumnsInfo.class).create(link);
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = F2_secondf.instance;
+        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        assertEquals(Arrays.asList("权威发布", "问政", "专题", "网上办事"), titles(tab.getView()));
+        assertEquals(X5Fragment.class, pages(tab.mViewPagerSecond).get(3));
     }
 
     @Test
