@@ -38,7 +38,6 @@ import com.teltavia.hechuan.fragement.BusinessInfoFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.HotlineFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
-import com.teltavia.hechuan.fragement.NewPoliticsPlfFragment;
 import com.teltavia.hechuan.fragement.SatinFragment;
 import com.teltavia.hechuan.util.BaseTools;
 import com.teltavia.hechuan.util.SPreferencesmyy;
@@ -487,8 +486,8 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                     mListColumnsInfoSecond.put(mDatasFlagSecond.get(i).toString(), mColumnsInfoAddSecond);
 
                                     // This branch also handles INFORMATION_DUANZHI_PLF and
-                                    // O2O_SHOP_PLF. Here POLITICS_PLF gets NewPoliticsPlfFragment,
-                                    // while initFragment uses the routed MainGovernanceFragment.
+                                    // O2O_SHOP_PLF. POLITICS_PLF gets the routed
+                                    // MainGovernanceFragment, as in initFragment.
                                     if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("INFORMATION_DUANZHI_PLF")) {
                                         SatinFragment dzfragment = new SatinFragment();
@@ -512,7 +511,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), businessInfoPlf);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("POLITICS_PLF")) {
-                                        NewPoliticsPlfFragment newPoliticsFragment = new NewPoliticsPlfFragment();
+                                        MainGovernanceFragment newPoliticsFragment = (MainGovernanceFragment) Router.with("governance.homefragment").navigate();
                                         fragmentsSecond.add(newPoliticsFragment);
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), newPoliticsFragment);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())

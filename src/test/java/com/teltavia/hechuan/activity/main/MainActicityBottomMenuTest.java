@@ -322,6 +322,10 @@ public class MainActicityBottomMenuTest {
         link.templetCode = "NOMAL_LINK";
         link.columnsUrl = "http://127.0.0.1/h5/office.html";
         DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(ColumnsInfo.class).create(link);
+        // 问政 was taken out in an earlier run
+        com.j256.ormlite.stmt.UpdateBuilder<ColumnsInfo, Integer> hide = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(ColumnsInfo.class).updateBuilder();
+        hide.updateColumnValue("isSelected", 0).where().eq("name", "问政");
+        hide.update();
         MainActicityBottomMenu main = openMain();
         main.findViewById(R.id.rl_bottom_menu2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -329,11 +333,11 @@ public class MainActicityBottomMenuTest {
         tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
         Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
-        ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
+        for (int i = 0; i < 2; i++) ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
         channel.findViewById(R.id.tv_channel_done).performClick();
         shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
-        assertEquals(Arrays.asList("权威发布", "问政", "专题", "网上办事"), titles(tab.getView()));
-        assertEquals(X5Fragment.class, pages(tab.mViewPagerSecond).get(3));
+        assertEquals(Arrays.asList("权威发布", "专题", "问政", "网上办事"), titles(tab.getView()));
+        assertEquals(Arrays.asList(MainGovernanceFragment.class, X5Fragment.class), pages(tab.mViewPagerSecond).subList(2, 4));
     }
 
     @Test
