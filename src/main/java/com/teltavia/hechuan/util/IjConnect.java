@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -66,8 +67,8 @@ public class IjConnect {
     }
 
     /**
-     * POST with a form body. Example: [(a,1),(b,2)] gives "a=1&b=2". Names and values are written
-     * as given.
+     * POST with a form body. Example: [(a,1),(b,2)] gives "a=1&b=2". Names are written as given,
+     * values URL-encoded as UTF-8.
      */
     public static String doRequest(String strUrl,List<NameValuePair> params){
         HttpURLConnection connection = null;
@@ -90,14 +91,14 @@ public class IjConnect {
             String paramsstr="";
             if (params != null && params.size() > 0) {
                 for (NameValuePair param : params) {
-                    paramsstr += param.getName()+"="+param.getValue()+"&";
+                    paramsstr += param.getName()+"="+URLEncoder.encode(param.getValue(), "UTF-8")+"&";
                 }
                 // Removes the trailing "&" left by the loop.
                 if (paramsstr.length() > 0) {
                     paramsstr = paramsstr.substring(0,paramsstr.length()-1);
                 }
             }
-            dos.writeBytes(paramsstr);
+            dos.write(paramsstr.getBytes("UTF-8"));
             dos.flush();
             dos.close();
                 int responseCode = connection.getResponseCode();
