@@ -51,6 +51,10 @@ public class IjConnect {
             result = InputStreamToString(is);
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (!TextUtils.isEmpty(result)) {
@@ -110,6 +114,10 @@ public class IjConnect {
 
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (result.length() > 0) {
@@ -143,7 +151,7 @@ public class IjConnect {
     public static String InputStreamToString(InputStream is)
     {
         // Lines are rejoined with "\n", so non-empty output always ends with a newline. An
-        // IOException returns whatever was read so far.
+        // IOException returns "", as a failed request does, not the part read so far.
         BufferedReader reader = null;
         StringBuilder str_builder = new StringBuilder();
         String line = "";
@@ -160,6 +168,7 @@ public class IjConnect {
         }
         catch(IOException e)
         {
+            return "";
         }
         return str_builder.toString();
     }
