@@ -44,8 +44,8 @@ import java.util.stream.StreamSupport;
 /**
  * Stand-in for the app's backend (the API under Net.URL, the page host Net.HTML5, the advert host
  * and the Retrofit base URL), which cannot be had here. A small HTTP/1.1 server on a plain
- * ServerSocket (the JDK's com.sun.net.httpserver refuses the app's login path "//login.html" and
- * the raw UTF-8 that HttpURLConnection sends in a query): it loads its data from a JSON file at
+ * ServerSocket (the JDK's com.sun.net.httpserver refuses the raw UTF-8 that HttpURLConnection
+ * sends in a query): it loads its data from a JSON file at
  * start, keeps it in memory, and answers every call, one at a time, from that data and from the
  * request (query string and form body, merged).
  * Every reply is {"code":0,"msg":...,"message":...,"data":...}; code 1 is a refusal with its reason,
