@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltavia.basecomponet.entity.ThemeConfigEntity;
@@ -512,7 +513,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                             UpdateBuilder userUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
                             for (int i = 0; i < mDatasNoSelector.size(); i++) {
                                 userUpdateBuilder.updateColumnValue("isSelected", 0);
-                                userUpdateBuilder.where().eq("name", mDatasNoSelector.get(i));
+                                userUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", new SelectArg(parentCode));
                                 userUpdateBuilder.update();
                             }
                         } catch (SQLException e) {
@@ -525,7 +526,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                             for (int i = 0; i < mDatasIsShow.size(); i++) {
                                 userUpdateBuilder.updateColumnValue("isSelected", 1);
                                 userUpdateBuilder.updateColumnValue("sortid", i);
-                                userUpdateBuilder.where().eq("name", mDatasIsShow.get(i));
+                                userUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", new SelectArg(parentCode));
                                 userUpdateBuilder.update();
                             }
                         } catch (SQLException e) {
@@ -536,8 +537,8 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     try {
                         // Rebuilds the keys (name + templetCode) in sortid order. Because sortid
                         // was just set to each name's index, position i here lines up with
-                        // mDatasIsShow.get(i) below. The updates above match on name only, while
-                        // this read also filters on parentCode.
+                        // mDatasIsShow.get(i) below. The updates above and this read all keep to
+                        // this tab's parentCode.
                         List<ColumnsInfo> mList = (List<ColumnsInfo>) DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).queryBuilder().orderBy("sortid", true).where().eq("parentCode", parentCode).and().eq("isSelected", 1).query();
 
                         if (mList != null && mList.size() > 0) {
@@ -561,13 +562,13 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 
                             // Fragments are reused from fragmentsTemp by key, so a column that
                             // stays selected keeps its existing instance and state. Only newly
-                            // selected columns get a fragment, built from the first row whose name
-                            // matches.
+                            // selected columns get a fragment, built from the row of this tab whose
+                            // name matches.
                             if (fragmentsTemp.get(mDatasFlag.get(i)) == null) {
                                 try {
                                     List<ColumnsInfo> mList = (List<ColumnsInfo>) DatabaseHelper.getHelper(getActivity())
                                             .getDao(ColumnsInfo.class).queryBuilder().where().eq("name", mDatasIsShow.get(i).toString())
-                                            .query();
+                                            .and().eq("parentCode", new SelectArg(parentCode)).query();
                                     if (mList != null && mList.size() > 0) {
                                         mColumnsInfoAdd = new ColumnsInfo();
                                         mColumnsInfoAdd.setCode(mList.get(0).getCode());

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.teltavia.basecomponet.utils.ThemeConfigsUtilsJava;
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
@@ -412,7 +413,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                 .getDao(ColumnsInfo.class).updateBuilder();
                         for (int i = 0; i < mDatasNoSelectorSecond.size(); i++) {
                             updateBuilder.updateColumnValue("isSelected", 0);
-                            updateBuilder.where().eq("name", mDatasNoSelectorSecond.get(i));
+                            updateBuilder.where().eq("name", mDatasNoSelectorSecond.get(i)).and().eq("parentCode", new SelectArg(parentCodeSecond));
                             updateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -426,10 +427,10 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                         for (int i = 0; i < mDatasIsShowSecond.size(); i++) {
                             updateBuilder.updateColumnValue("isSelected", 1);
                             // sortid becomes the position in the returned list, so the second name
-                            // gets sortid 1. Rows are matched by name only, so every row with that
-                            // name is updated whatever its parentCode.
+                            // gets sortid 1. Rows are matched by name among this tab's columns
+                            // (parentCodeSecond).
                             updateBuilder.updateColumnValue("sortid", i);
-                            updateBuilder.where().eq("name", mDatasIsShowSecond.get(i));
+                            updateBuilder.where().eq("name", mDatasIsShowSecond.get(i)).and().eq("parentCode", new SelectArg(parentCodeSecond));
                             updateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -464,13 +465,13 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                             SPreferencesmyy.setData(getActivity(), "videoIndex", i);
                         }
                         // A column whose key is already cached keeps its fragment and state. Only
-                        // a newly selected column gets a fragment, built from the first database
+                        // a newly selected column gets a fragment, built from this tab's database
                         // row with that name.
                         if (fragmentsTempSecond.get(mDatasFlagSecond.get(i)) == null) {
                             try {
                                 List<ColumnsInfo> queryForAll = DatabaseHelper.getHelper(getActivity())
                                         .getDao(ColumnsInfo.class).queryBuilder().where()
-                                        .eq("name", mDatasIsShowSecond.get(i).toString()).query();
+                                        .eq("name", mDatasIsShowSecond.get(i).toString()).and().eq("parentCode", new SelectArg(parentCodeSecond)).query();
                                 if (queryForAll != null && queryForAll.size() > 0) {
                                     mColumnsInfoAddSecond = new ColumnsInfo();
                                     mColumnsInfoAddSecond.setCode(queryForAll.get(0).getCode());
