@@ -235,6 +235,15 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Kept across configuration changes (retained); cleared once the fragment is gone.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {

@@ -128,7 +128,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
 
     /**
-     * Set in onCreate so other classes can reach the live activity. It is never cleared here.
+     * Set in onCreate so other classes can reach the live activity; onDestroy clears it.
      */
     public static MainActicityBottomMenu instance = null;
 
@@ -896,6 +896,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void setMainBottomVisible() {
