@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +51,10 @@ public class IjConnect {
             result = InputStreamToString(is);
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (!TextUtils.isEmpty(result)) {
@@ -66,8 +71,8 @@ public class IjConnect {
     }
 
     /**
-     * POST with a form body. Example: [(a,1),(b,2)] gives "a=1&b=2". Names and values are written
-     * as given.
+     * POST with a form body. Example: [(a,1),(b,2)] gives "a=1&b=2". Names are written as given,
+     * values URL-encoded as UTF-8.
      */
     public static String doRequest(String strUrl,List<NameValuePair> params){
         HttpURLConnection connection = null;
@@ -90,14 +95,14 @@ public class IjConnect {
             String paramsstr="";
             if (params != null && params.size() > 0) {
                 for (NameValuePair param : params) {
-                    paramsstr += param.getName()+"="+param.getValue()+"&";
+                    paramsstr += param.getName()+"="+URLEncoder.encode(param.getValue(), "UTF-8")+"&";
                 }
                 // Removes the trailing "&" left by the loop.
                 if (paramsstr.length() > 0) {
                     paramsstr = paramsstr.substring(0,paramsstr.length()-1);
                 }
             }
-            dos.writeBytes(paramsstr);
+            dos.write(paramsstr.getBytes("UTF-8"));
             dos.flush();
             dos.close();
                 int responseCode = connection.getResponseCode();
@@ -109,6 +114,10 @@ public class IjConnect {
 
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         if (result.length() > 0) {
@@ -142,7 +151,7 @@ public class IjConnect {
     public static String InputStreamToString(InputStream is)
     {
         // Lines are rejoined with "\n", so non-empty output always ends with a newline. An
-        // IOException returns whatever was read so far.
+        // IOException returns "", as a failed request does, not the part read so far.
         BufferedReader reader = null;
         StringBuilder str_builder = new StringBuilder();
         String line = "";
@@ -159,6 +168,7 @@ public class IjConnect {
         }
         catch(IOException e)
         {
+            return "";
         }
         return str_builder.toString();
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.teltavia.basecomponet.utils.ThemeConfigsUtilsJava;
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
@@ -38,7 +39,6 @@ import com.teltavia.hechuan.fragement.BusinessInfoFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.HotlineFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
-import com.teltavia.hechuan.fragement.NewPoliticsPlfFragment;
 import com.teltavia.hechuan.fragement.SatinFragment;
 import com.teltavia.hechuan.util.BaseTools;
 import com.teltavia.hechuan.util.SPreferencesmyy;
@@ -209,6 +209,14 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -390,8 +398,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result goes first to the page at mCurrentPosition, whatever the request code, before
-        // the column-sort result below is handled.
-        fragmentsSecond.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+        // the column-sort result below is handled. A tab whose columns are all hidden has no page.
+        if (mCurrentPosition < fragmentsSecond.size())
+            fragmentsSecond.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SORTSOAT) {
                 mDatasIsShowSecond.clear();
@@ -412,7 +421,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                 .getDao(ColumnsInfo.class).updateBuilder();
                         for (int i = 0; i < mDatasNoSelectorSecond.size(); i++) {
                             updateBuilder.updateColumnValue("isSelected", 0);
-                            updateBuilder.where().eq("name", mDatasNoSelectorSecond.get(i));
+                            updateBuilder.where().eq("name", mDatasNoSelectorSecond.get(i)).and().eq("parentCode", new SelectArg(parentCodeSecond));
                             updateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -426,10 +435,10 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                         for (int i = 0; i < mDatasIsShowSecond.size(); i++) {
                             updateBuilder.updateColumnValue("isSelected", 1);
                             // sortid becomes the position in the returned list, so the second name
-                            // gets sortid 1. Rows are matched by name only, so every row with that
-                            // name is updated whatever its parentCode.
+                            // gets sortid 1. Rows are matched by name among this tab's columns
+                            // (parentCodeSecond).
                             updateBuilder.updateColumnValue("sortid", i);
-                            updateBuilder.where().eq("name", mDatasIsShowSecond.get(i));
+                            updateBuilder.where().eq("name", mDatasIsShowSecond.get(i)).and().eq("parentCode", new SelectArg(parentCodeSecond));
                             updateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -464,13 +473,13 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                             SPreferencesmyy.setData(getActivity(), "videoIndex", i);
                         }
                         // A column whose key is already cached keeps its fragment and state. Only
-                        // a newly selected column gets a fragment, built from the first database
+                        // a newly selected column gets a fragment, built from this tab's database
                         // row with that name.
                         if (fragmentsTempSecond.get(mDatasFlagSecond.get(i)) == null) {
                             try {
                                 List<ColumnsInfo> queryForAll = DatabaseHelper.getHelper(getActivity())
                                         .getDao(ColumnsInfo.class).queryBuilder().where()
-                                        .eq("name", mDatasIsShowSecond.get(i).toString()).query();
+                                        .eq("name", mDatasIsShowSecond.get(i).toString()).and().eq("parentCode", new SelectArg(parentCodeSecond)).query();
                                 if (queryForAll != null && queryForAll.size() > 0) {
                                     mColumnsInfoAddSecond = new ColumnsInfo();
                                     mColumnsInfoAddSecond.setCode(queryForAll.get(0).getCode());
@@ -486,8 +495,8 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                     mListColumnsInfoSecond.put(mDatasFlagSecond.get(i).toString(), mColumnsInfoAddSecond);
 
                                     // This branch also handles INFORMATION_DUANZHI_PLF and
-                                    // O2O_SHOP_PLF. Here POLITICS_PLF gets NewPoliticsPlfFragment,
-                                    // while initFragment uses the routed MainGovernanceFragment.
+                                    // O2O_SHOP_PLF. POLITICS_PLF gets the routed
+                                    // MainGovernanceFragment, as in initFragment.
                                     if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("INFORMATION_DUANZHI_PLF")) {
                                         SatinFragment dzfragment = new SatinFragment();
@@ -511,7 +520,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), businessInfoPlf);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("POLITICS_PLF")) {
-                                        NewPoliticsPlfFragment newPoliticsFragment = new NewPoliticsPlfFragment();
+                                        MainGovernanceFragment newPoliticsFragment = (MainGovernanceFragment) Router.with("governance.homefragment").navigate();
                                         fragmentsSecond.add(newPoliticsFragment);
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), newPoliticsFragment);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
@@ -519,6 +528,11 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         ActivityFragment activityFragment = new ActivityFragment();
                                         fragmentsSecond.add(activityFragment);
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), activityFragment);
+                                    } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
+                                            && (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("NOMAL_LINK") || mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("P_NOMAL_LINK"))) {
+                                        X5Fragment mWebView = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
+                                        fragmentsSecond.add(mWebView);
+                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), mWebView);
                                     } else if (menuRow() > 1) {
                                         F1_firstf.addColumnPage(getActivity(), mListColumnsInfoSecond, mDatasFlagSecond, i, fragmentsSecond, fragmentsTempSecond, mViewPagerSecond);
                                     } else {

@@ -38,9 +38,11 @@ import com.teltavia.hechuan.dao.AdverDao;
 import com.teltavia.hechuan.dao.MenuDao;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.AdverDataClass;
+import com.teltavia.hechuan.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.teltavia.hechuan.dataclass.MenuClass;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.db.DatabaseHelper;
 import com.teltavia.hechuan.fragement.ActivityFragment;
 import com.teltavia.hechuan.fragement.ConvenienceFragment;
 import com.teltavia.hechuan.fragement.NewListFragement;
@@ -292,6 +294,50 @@ public class MainActicityBottomMenuTest {
         assertEquals(Arrays.asList("问政", "专题"), titles(tab.getView()));
         assertEquals(0, tab.mViewPagerSecond.getCurrentItem());
         assertNotEquals(((TextView) indicator.getChildAt(1)).getCurrentTextColor(), ((TextView) indicator.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void tab2TakesResultsAfterItsEditorHidAllItsColumns() {
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = F2_secondf.instance;
+        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        for (int i = 0; i < 3; i++) ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        // the main screen hands the result to tab 2 as well, which now has no page
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        assertEquals(0, tab.mViewPagerSecond.getAdapter().getCount());
+    }
+
+    @Test
+    public void columnsShownByTab2sEditorGetThePagesOfItsFirstBuild() throws Exception {
+        ColumnsInfo link = new ColumnsInfo();
+        link.id = "594";
+        link.code = "566.594";
+        link.parentCode = "566";
+        link.name = "网上办事";
+        link.templetCode = "NOMAL_LINK";
+        link.columnsUrl = "http://127.0.0.1/h5/office.html";
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(ColumnsInfo.class).create(link);
+        // 问政 was taken out in an earlier run
+        com.j256.ormlite.stmt.UpdateBuilder<ColumnsInfo, Integer> hide = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(ColumnsInfo.class).updateBuilder();
+        hide.updateColumnValue("isSelected", 0).where().eq("name", "问政");
+        hide.update();
+        MainActicityBottomMenu main = openMain();
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf tab = F2_secondf.instance;
+        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        for (int i = 0; i < 2; i++) ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        assertEquals(Arrays.asList("权威发布", "专题", "问政", "网上办事"), titles(tab.getView()));
+        assertEquals(Arrays.asList(MainGovernanceFragment.class, X5Fragment.class), pages(tab.mViewPagerSecond).subList(2, 4));
     }
 
     @Test
