@@ -41,6 +41,8 @@ public class MyAskGovernanceTest {
         Gov.await(() -> rc.getAdapter().getItemCount() > 0);
         Thread.sleep(500); // the page may load its first list twice: let the second reply land too
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // forget the route's start, so that the next started activity is the one a tap opens
+        shadowOf(mine).clearNextStartedActivities();
     }
 
     private String status(String id) {
