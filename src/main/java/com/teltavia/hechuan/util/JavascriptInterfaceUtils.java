@@ -1638,7 +1638,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(webView, callBackFn_TwoCode, "'" + content + "'");
+                // the scanned text as a JS string literal; % too, as a javascript: URL is percent-decoded
+                doJsLoad(webView, callBackFn_TwoCode, JSONObject.quote(content).replace("%", "\\u0025"));
 
             }
         });

@@ -194,7 +194,12 @@ public class JavascriptInterfaceUtilsTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(CaptureActivityTest.qrImage("HC-2026-7"))));
-        answer(request, capture, "javascript:onCode('HC-2026-7');");
+        answer(request, capture, "javascript:onCode(\"HC-2026-7\");");
+        // the text reaches the page as one string, quotes and all
+        JavascriptInterfaceUtils.sendTwoDimensonalCodeToH5(new Intent().putExtra("codedContent", "合川 'A' \"B\" 5%"),
+                ((CommonWebView) page.findViewById(R.id.webView)).getWebview());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onCode(\"合川 'A' \\\"B\\\" 5\\u0025\");", web.getLastLoadedUrl());
 
         bridge.webViewLongClick(CaptureActivityTest.qrImage("https://h5.example/a.html").toURI().toString());
         Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
