@@ -126,7 +126,8 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 				String loadUrl = "javascript:"
 						+ JavascriptInterfaceUtils.loginBackActionJsFunction
 						+ "(" + tokenParams + ")";
-				webView.loadUrl(loadUrl);
+				if (JavascriptInterfaceUtils.isAppPage(webView.getUrl()))
+					webView.loadUrl(loadUrl);
 			}
 		}
 	}

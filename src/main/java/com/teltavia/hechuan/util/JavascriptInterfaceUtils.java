@@ -65,6 +65,7 @@ import com.teltavia.hechuan.interfacer.JsCallbackInfterface;
 import com.teltavia.hechuan.interfacer.WeChatAuth;
 import com.teltavia.hechuan.mall.activity.ExchangeGoodsActivity;
 import com.teltavia.hechuan.mall.activity.MallMainActivity;
+import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.videoupload.ReadLocalVideoActivity;
 import com.teltavia.hechuan.view.BottomDialog;
 import com.teltavia.hechuan.view.ChoiceMapDialog;
@@ -367,6 +368,16 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         return "'" + jsonStr + "'";
     }
 
+    /** The session for the shown page: only a page of the app's own hosts gets it, any other page ''. On the UI thread. */
+    private String getSessionIdAndTokenForPage() {
+        return isAppPage(webView.getUrl()) ? getSessionIdAndToken() : "''";
+    }
+
+    /** Whether url is a page of the app's own hosts (Net.URL, Net.HTML5, which hechuan.server sets). */
+    public static boolean isAppPage(String url) {
+        return url != null && (url.startsWith(Net.URL) || url.startsWith(Net.HTML5));
+    }
+
     //登录互传 未登录之前为false  登录完成后设置 为true
     public static void isPhoneLogined_false(Activity mContext) {
         SPreferencesmyy.setData(mContext, "isPhoneLogined", false);
@@ -500,7 +511,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginBackActionJsFunction, getSessionIdAndToken());
+                doJsLoad(loginBackActionJsFunction, getSessionIdAndTokenForPage());
             }
         }, 500);
     }
@@ -683,7 +694,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(jsFunName, getSessionIdAndToken());
+                doJsLoad(jsFunName, getSessionIdAndTokenForPage());
             }
         });
 
@@ -693,7 +704,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginCallBackJs, getSessionIdAndToken());
+                doJsLoad(loginCallBackJs, getSessionIdAndTokenForPage());
             }
         });
 
@@ -881,7 +892,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    doJsLoad(callBack, getSessionIdAndToken());
+                                    doJsLoad(callBack, getSessionIdAndTokenForPage());
                                 }
                             });
                         }
@@ -1406,7 +1417,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginBackActionJsFunction, getSessionIdAndToken());
+                doJsLoad(loginBackActionJsFunction, getSessionIdAndTokenForPage());
             }
         }, 500);
     }

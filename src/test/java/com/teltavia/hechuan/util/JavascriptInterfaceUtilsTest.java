@@ -139,6 +139,28 @@ public class JavascriptInterfaceUtilsTest {
     }
 
     @Test
+    public void onlyThePagesOfTheAppsOwnHostsGetTheSession() throws Exception {
+        bridge.getSessionToken("onSession");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastLoadedUrl().contains("\"token\":\"" + new UserDao(page).queryForId(1).getToken() + "\""));
+
+        // a page of another host, as a scanned code opens it
+        IntentManager.intentToX5WebView(page, IntentManager.nothideTopAndBottom("二维码跳转页面"), IntentManager.setInfoUrl("https://h5.example/a.html"));
+        org.robolectric.android.controller.ActivityController<X5Activity> other =
+                Robolectric.buildActivity(X5Activity.class, shadowOf(page).getNextStartedActivity()).setup();
+        CommonWebView otherPage = other.get().findViewById(R.id.webView);
+        ShadowWebView otherWeb = shadowOf((android.webkit.WebView) otherPage.getWebview().getView());
+        ((JavascriptInterfaceUtils) otherWeb.getJavascriptInterface("AppJsObj")).getSessionToken("onSession");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onSession('');", otherWeb.getLastLoadedUrl());
+        otherPage.loadUrl("https://h5.example/a.html");
+        JavascriptInterfaceUtils.loginBackActionJsFunction = "onLogin";
+        JavascriptInterfaceUtils.isPhoneLogined_true(other.get());
+        other.pause().resume();
+        assertEquals("https://h5.example/a.html", otherWeb.getLastLoadedUrl());
+    }
+
+    @Test
     public void storedKeysAreSetReadAndDeleted() {
         assertEquals("1", bridge.appStorage("{\"operate\":\"set\",\"key\":\"draft\",\"value\":\"v1\"}"));
         assertEquals("v1", bridge.appStorage("{\"operate\":\"get\",\"key\":\"draft\"}"));

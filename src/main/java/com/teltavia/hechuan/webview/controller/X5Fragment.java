@@ -214,11 +214,13 @@ public class X5Fragment extends Fragment implements CommentInterface {
         getSessionIdAndToken();
         // The phone-login flag is one-shot: it is cleared before the page callback runs, so a
         // later resume does not call it again. For a callback named cb the URL is "javascript:cb("
-        // + tokenParams + ")", using the tokens refreshed just above.
+        // + tokenParams + ")", using the tokens refreshed just above; only a page of the app's own
+        // hosts gets it.
         if ((boolean) SPreferencesmyy.getData(getActivity(), "isPhoneLogined", false)&&!TextUtils.isEmpty(JavascriptInterfaceUtils.loginBackActionJsFunction)) {
             SPreferencesmyy.setData(getActivity(), "isPhoneLogined", false);
             String u = "javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + tokenParams + ")";
-            webView.loadUrl(u);
+            if (JavascriptInterfaceUtils.isAppPage(webView.getWebview().getUrl()))
+                webView.loadUrl(u);
         }
     }
 
