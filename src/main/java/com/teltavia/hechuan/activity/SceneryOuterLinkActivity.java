@@ -217,7 +217,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 				mShareAPI, mNewListInfo, this);
 		if (Build.VERSION.SDK_INT >= 21) {
 			webView.getSettings().setMixedContentMode(
-					android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -233,15 +233,17 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);// 使用当前WebView处理跳转
-				mNewListInfo.shareUrl = url;
+				if (!url.startsWith("tel:")) {
+					view.loadUrl(url);// 使用当前WebView处理跳转
+					mNewListInfo.shareUrl = url;
+				}
 				if (url.startsWith("tel:")) {
 					Intent it = new Intent(Intent.ACTION_DIAL,
 							Uri.parse(url));
 					startActivity(it);
 					return true;
 				}
-				return false;// 返回false
+				return true;// 已由当前WebView加载
 			}
 
 			@Override
@@ -426,10 +428,9 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		callBackJS();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			callBackJS();
 			commentBottomView.onKeyDown(keyCode, event);
-			return false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

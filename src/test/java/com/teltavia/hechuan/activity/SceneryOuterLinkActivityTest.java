@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,8 +48,12 @@ public class SceneryOuterLinkActivityTest {
         return Robolectric.buildActivity(SceneryOuterLinkActivity.class, new Intent().putExtra("sceneryContentVo", spot)).setup().get();
     }
 
+    private static com.tencent.smtt.sdk.WebView x5(SceneryOuterLinkActivity a) {
+        return a.findViewById(R.id.scenery_webview);
+    }
+
     private static ShadowWebView web(SceneryOuterLinkActivity a) {
-        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.scenery_webview)).getView());
+        return shadowOf((android.webkit.WebView) x5(a).getView());
     }
 
     @Test
@@ -57,6 +64,8 @@ public class SceneryOuterLinkActivityTest {
         ShadowWebView web = web(a);
         assertEquals(spot.getLinkUrl(), web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("New_AppJsObj") instanceof JavascriptInterfaceUtils_New);
+        // a secure page loads no plain-http scripts
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((android.webkit.WebView) x5(a).getView()).getSettings().getMixedContentMode());
 
         // the spot collected from the comment bar shows as collected when it is opened again
         a.findViewById(R.id.tv_collect).performClick();
@@ -94,5 +103,43 @@ public class SceneryOuterLinkActivityTest {
         ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         Screens.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onShareError"));
         assertEquals("javascript:onShareError();", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksAKeyAndTheSessionAfterAPhoneLogin() throws Throwable {
+        Screens.signIn("13800000001", "123456");
+        SceneryContentVo spot = spot();
+        ActivityController<SceneryOuterLinkActivity> c = Robolectric.buildActivity(SceneryOuterLinkActivity.class,
+                new Intent().putExtra("sceneryContentVo", spot)).setup();
+        SceneryOuterLinkActivity a = c.get();
+        ShadowWebView web = web(a);
+        // a dial link opens the dialer and is not loaded; a link loads once, in the page
+        android.webkit.WebView view = (android.webkit.WebView) x5(a).getView();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:02342820000"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(spot.getLinkUrl(), web.getLastLoadedUrl());
+        String link = Net.HTML5 + "h5/scenery/2.html";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertEquals(link, web.getLastLoadedUrl());
+
+        // back after a phone login: the app's page gets the session, a page of another host does not
+        JavascriptInterfaceUtils.loginBackActionJsFunction = "onLogin";
+        JavascriptInterfaceUtils.isPhoneLogined_true(a);
+        c.pause().resume();
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:onLogin( '{\"sessionId\""));
+        x5(a).loadUrl("https://h5.example/a.html");
+        JavascriptInterfaceUtils.isPhoneLogined_true(a);
+        c.pause().resume();
+        assertEquals("https://h5.example/a.html", web.getLastLoadedUrl());
+
+        // only the back key tells the page, and it closes the screen
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://h5.example/a.html", web.getLastLoadedUrl());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:appBackApply("));
+        assertTrue(a.isFinishing());
     }
 }
