@@ -533,7 +533,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
     public void showNativeView(String par) {
         PushToControllerDataClass ptcdc = new PushToControllerDataClass();
         ptcdc.getDataClassFromStr(par);
-        if (!TextUtils.isEmpty(ptcdc.Android)) {
+        if (!TextUtils.isEmpty(ptcdc.Android) && jsCallbackInfterface != null) {
             if (ptcdc.Android.equals("openCommentPage")) {
                 jsCallbackInfterface.callbackReplyComment(ptcdc);
             }else if (ptcdc.Android .equals("openGradeDialog")){
@@ -1677,12 +1677,16 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
      */
     @JavascriptInterface
     public void bottomBarConfig(String data) {
+        if (commonWebView == null)
+            return;
         BottomBarConfig bean = new Gson().fromJson(data, BottomBarConfig.class);
         commonWebView.setBottomBarConfig(bean);
     }
 
     @JavascriptInterface
     public void shareConfig(String data) {
+        if (commonWebView == null)
+            return;
         ShareDialogBean shareDialogBean = new Gson().fromJson(data, ShareDialogBean.class);
         commonWebView.setShareConfig(shareDialogBean, commonWebView);
 

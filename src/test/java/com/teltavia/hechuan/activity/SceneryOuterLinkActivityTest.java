@@ -94,6 +94,10 @@ public class SceneryOuterLinkActivityTest {
         SceneryOuterLinkActivity a = open(spot());
         ShadowWebView web = web(a);
         JavascriptInterfaceUtils bridge = (JavascriptInterfaceUtils) web.getJavascriptInterface("New_AppJsObj");
+        // calls meant for the web screen's bars and comment bar do nothing here
+        bridge.showNativeView("{\"Android\":\"openCommentPage\"}");
+        bridge.bottomBarConfig("{\"isShowBottom\":\"0\"}");
+        bridge.shareConfig("{\"shareTitle\":\"夜游\"}");
         bridge.weixinSessionToken("onWeixin");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("WEIXIN授权失败", ShadowToast.getTextOfLatestToast());
