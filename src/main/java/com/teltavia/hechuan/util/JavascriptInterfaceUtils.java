@@ -31,6 +31,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMAuthListener;
@@ -1207,7 +1208,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     mCurrentPhotoPath = photoFile.getAbsolutePath();
                     //设置文件的存储路径为手机内或者手机挂载的SDCard
                     Log.d("path", mCurrentPhotoPath);
-                    takePictureInent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureInent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(photoFile));// 7.0及以上为content://
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -298,6 +298,14 @@ public class JavascriptInterfaceUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((com.teltavia.hechuan.view.BottomDialog) ShadowDialog.getLatestDialog()).getButton2().performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        // the photo goes to Pictures of the external storage, as on a device
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        bridge.selectPic("onPath");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.teltavia.hechuan.view.BottomDialog) ShadowDialog.getLatestDialog()).getButton1().performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
 
         bridge.showNavigation("{\"address\":\"钓鱼城景区\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu_map).performClick();
