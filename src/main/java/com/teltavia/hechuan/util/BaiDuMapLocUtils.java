@@ -26,7 +26,7 @@ public class BaiDuMapLocUtils {
     private Context context;
     private  static BaiDuMapLocUtils baiDuMapLocUtils;
     private BaiDuMapLocUtils(Context context,Handler handler){
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.handler = handler;
         // The client is created from the application context rather than the caller's context.
         mLocationClient = new LocationClient(context.getApplicationContext());
@@ -36,8 +36,8 @@ public class BaiDuMapLocUtils {
     }
 
     /**
-     * Only the first call's context and handler are used. Later calls get the same instance and
-     * their arguments are ignored.
+     * The application context is kept, not the caller. Each call's handler replaces the one before,
+     * so the fixes go to the latest caller and an earlier screen's handler is let go.
      */
     public static BaiDuMapLocUtils getInstance(Context context,Handler handler){
         if(baiDuMapLocUtils == null){
@@ -47,6 +47,7 @@ public class BaiDuMapLocUtils {
                 }
             }
         }
+        baiDuMapLocUtils.handler = handler;
         return baiDuMapLocUtils;
     }
 
@@ -88,8 +89,8 @@ public class BaiDuMapLocUtils {
     class MyLocationListener implements BDLocationListener {
 
         /**
-         * Called for each fix. The result always goes to the handler from the first getInstance
-         * call as message 0x124, with the JSONObject in obj.
+         * Called for each fix. The result goes to the handler from the latest getInstance call as
+         * message 0x124, with the JSONObject in obj.
          */
         @Override
         public void onReceiveLocation(BDLocation location) {

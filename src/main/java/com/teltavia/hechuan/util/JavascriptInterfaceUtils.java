@@ -659,6 +659,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     }
                 }
             });
+            mLocationClient.stop();// 拿到结果后停止定位
 
         }
     }
@@ -668,10 +669,12 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     @JavascriptInterface
     public void openLocationService() {
-        mLocationClient = new LocationClient(mContext);
-        myListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(myListener);
-        initLocation();
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(mContext);
+            myListener = new MyLocationListener();
+            mLocationClient.registerLocationListener(myListener);
+            initLocation();
+        }
         boolean isGPSLocationEnabled = (boolean) SPreferencesmyy.getData(mContext, Configs.KET_LOCATION, false);
         // 判断是否开启了定位
         if (isGPSLocationEnabled) {
