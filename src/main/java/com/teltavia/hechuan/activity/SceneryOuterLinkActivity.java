@@ -673,7 +673,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 				iddc.getDataClassFromStr(result);
 				if (!TextUtils.isEmpty(iddc.code) && iddc.code.equals("0")) {
 					commentBottomView.setBusinessDetail(iddc);
-					if(iddc.data.isCollected){
+					if(iddc.data != null && iddc.data.isCollected){
 						isCollected = true;
 					}else{
 						isCollected = false;

@@ -562,10 +562,13 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener,
 
 		@Override
 		public void onMySuccess(String str) {
-			// Server detail overwrites the share fields unconditionally. The click handler later
+			// Server detail with data overwrites the share fields unconditionally. The click handler later
 			// fills only fields still left empty.
 			dc = new InfomationDetailDataClass();
 			dc.getDataClassFromStr(str);
+			if (dc.data == null) {
+				return;
+			}
 			shareDialogBean.shareImageUrl = dc.data.shareImgUrl;
 			shareDialogBean.shareUrlQQ = dc.data.shareUrlQQ;
 			shareDialogBean.shareUrlQzone = dc.data.shareUrlQzone;
@@ -676,7 +679,10 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener,
 		}
 
 		if (shareDialogBean == null) {
-			BaseTools.getInstance().getShareValue(shareStrings, null,
+			shareDialogBean = new ShareDialogBean();
+		}
+		if (!isJsSetShareData) {
+			BaseTools.getInstance().getShareValue(shareStrings, dc,
 					mNewListInfo, shareDialogBean);
 		}
 		if (TextUtils.isEmpty(shareDialogBean.shareImageUrl)) {
@@ -735,6 +741,9 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener,
 	 */
 	public void setBusinessDetail(InfomationDetailDataClass detail) {
 		dc = detail;
+		if (dc.data == null) {
+			return;
+		}
 		shareDialogBean.shareImageUrl = dc.data.shareImgUrl;
 		shareDialogBean.shareUrlQQ = dc.data.shareUrlQQ;
 		shareDialogBean.shareUrlQzone = dc.data.shareUrlQzone;
