@@ -961,6 +961,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         } catch (Exception e) {
             e.printStackTrace();
             BaseTools.getInstance().showToast(mContext, "子新闻参数解析错误");
+            return;
         }
         if ("3".equals(returnParam.getContextType())) {
             loadChainWebView(returnParam, info);
