@@ -109,7 +109,7 @@ class ShellImpl : ShellService {
                     setBackMenu(false)
                     setHideTop(false)
                     setHideTopMore(false)
-                    setHideBottom(false)
+                    setHideBottom(isHideComment)
                 }
                 IntentManager.intentToX5WebView(ActivityUtils.getTopActivity(), param, newsItem)
             }
