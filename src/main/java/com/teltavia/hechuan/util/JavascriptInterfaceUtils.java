@@ -31,6 +31,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMAuthListener;
@@ -65,6 +66,7 @@ import com.teltavia.hechuan.interfacer.JsCallbackInfterface;
 import com.teltavia.hechuan.interfacer.WeChatAuth;
 import com.teltavia.hechuan.mall.activity.ExchangeGoodsActivity;
 import com.teltavia.hechuan.mall.activity.MallMainActivity;
+import com.teltavia.hechuan.net.Net;
 import com.teltavia.hechuan.videoupload.ReadLocalVideoActivity;
 import com.teltavia.hechuan.view.BottomDialog;
 import com.teltavia.hechuan.view.ChoiceMapDialog;
@@ -367,6 +369,16 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         return "'" + jsonStr + "'";
     }
 
+    /** The session for the shown page: only a page of the app's own hosts gets it, any other page ''. On the UI thread. */
+    private String getSessionIdAndTokenForPage() {
+        return isAppPage(webView.getUrl()) ? getSessionIdAndToken() : "''";
+    }
+
+    /** Whether url is a page of the app's own hosts (Net.URL, Net.HTML5, which hechuan.server sets). */
+    public static boolean isAppPage(String url) {
+        return url != null && (url.startsWith(Net.URL) || url.startsWith(Net.HTML5));
+    }
+
     //登录互传 未登录之前为false  登录完成后设置 为true
     public static void isPhoneLogined_false(Activity mContext) {
         SPreferencesmyy.setData(mContext, "isPhoneLogined", false);
@@ -500,7 +512,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginBackActionJsFunction, getSessionIdAndToken());
+                doJsLoad(loginBackActionJsFunction, getSessionIdAndTokenForPage());
             }
         }, 500);
     }
@@ -522,7 +534,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
     public void showNativeView(String par) {
         PushToControllerDataClass ptcdc = new PushToControllerDataClass();
         ptcdc.getDataClassFromStr(par);
-        if (!TextUtils.isEmpty(ptcdc.Android)) {
+        if (!TextUtils.isEmpty(ptcdc.Android) && jsCallbackInfterface != null) {
             if (ptcdc.Android.equals("openCommentPage")) {
                 jsCallbackInfterface.callbackReplyComment(ptcdc);
             }else if (ptcdc.Android .equals("openGradeDialog")){
@@ -647,6 +659,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     }
                 }
             });
+            mLocationClient.stop();// 拿到结果后停止定位
 
         }
     }
@@ -656,10 +669,12 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     @JavascriptInterface
     public void openLocationService() {
-        mLocationClient = new LocationClient(mContext);
-        myListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(myListener);
-        initLocation();
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(mContext);
+            myListener = new MyLocationListener();
+            mLocationClient.registerLocationListener(myListener);
+            initLocation();
+        }
         boolean isGPSLocationEnabled = (boolean) SPreferencesmyy.getData(mContext, Configs.KET_LOCATION, false);
         // 判断是否开启了定位
         if (isGPSLocationEnabled) {
@@ -683,7 +698,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(jsFunName, getSessionIdAndToken());
+                doJsLoad(jsFunName, getSessionIdAndTokenForPage());
             }
         });
 
@@ -693,7 +708,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginCallBackJs, getSessionIdAndToken());
+                doJsLoad(loginCallBackJs, getSessionIdAndTokenForPage());
             }
         });
 
@@ -881,7 +896,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    doJsLoad(callBack, getSessionIdAndToken());
+                                    doJsLoad(callBack, getSessionIdAndTokenForPage());
                                 }
                             });
                         }
@@ -946,6 +961,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         } catch (Exception e) {
             e.printStackTrace();
             BaseTools.getInstance().showToast(mContext, "子新闻参数解析错误");
+            return;
         }
         if ("3".equals(returnParam.getContextType())) {
             loadChainWebView(returnParam, info);
@@ -1196,7 +1212,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     mCurrentPhotoPath = photoFile.getAbsolutePath();
                     //设置文件的存储路径为手机内或者手机挂载的SDCard
                     Log.d("path", mCurrentPhotoPath);
-                    takePictureInent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    takePictureInent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(photoFile));// 7.0及以上为content://
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1406,7 +1422,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(loginBackActionJsFunction, getSessionIdAndToken());
+                doJsLoad(loginBackActionJsFunction, getSessionIdAndTokenForPage());
             }
         }, 500);
     }
@@ -1638,7 +1654,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                doJsLoad(webView, callBackFn_TwoCode, "'" + content + "'");
+                // the scanned text as a JS string literal; % too, as a javascript: URL is percent-decoded
+                doJsLoad(webView, callBackFn_TwoCode, JSONObject.quote(content).replace("%", "\\u0025"));
 
             }
         });
@@ -1665,12 +1682,16 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
      */
     @JavascriptInterface
     public void bottomBarConfig(String data) {
+        if (commonWebView == null)
+            return;
         BottomBarConfig bean = new Gson().fromJson(data, BottomBarConfig.class);
         commonWebView.setBottomBarConfig(bean);
     }
 
     @JavascriptInterface
     public void shareConfig(String data) {
+        if (commonWebView == null)
+            return;
         ShareDialogBean shareDialogBean = new Gson().fromJson(data, ShareDialogBean.class);
         commonWebView.setShareConfig(shareDialogBean, commonWebView);
 

@@ -139,6 +139,28 @@ public class JavascriptInterfaceUtilsTest {
     }
 
     @Test
+    public void onlyThePagesOfTheAppsOwnHostsGetTheSession() throws Exception {
+        bridge.getSessionToken("onSession");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastLoadedUrl().contains("\"token\":\"" + new UserDao(page).queryForId(1).getToken() + "\""));
+
+        // a page of another host, as a scanned code opens it
+        IntentManager.intentToX5WebView(page, IntentManager.nothideTopAndBottom("二维码跳转页面"), IntentManager.setInfoUrl("https://h5.example/a.html"));
+        org.robolectric.android.controller.ActivityController<X5Activity> other =
+                Robolectric.buildActivity(X5Activity.class, shadowOf(page).getNextStartedActivity()).setup();
+        CommonWebView otherPage = other.get().findViewById(R.id.webView);
+        ShadowWebView otherWeb = shadowOf((android.webkit.WebView) otherPage.getWebview().getView());
+        ((JavascriptInterfaceUtils) otherWeb.getJavascriptInterface("AppJsObj")).getSessionToken("onSession");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onSession('');", otherWeb.getLastLoadedUrl());
+        otherPage.loadUrl("https://h5.example/a.html");
+        JavascriptInterfaceUtils.loginBackActionJsFunction = "onLogin";
+        JavascriptInterfaceUtils.isPhoneLogined_true(other.get());
+        other.pause().resume();
+        assertEquals("https://h5.example/a.html", otherWeb.getLastLoadedUrl());
+    }
+
+    @Test
     public void storedKeysAreSetReadAndDeleted() {
         assertEquals("1", bridge.appStorage("{\"operate\":\"set\",\"key\":\"draft\",\"value\":\"v1\"}"));
         assertEquals("v1", bridge.appStorage("{\"operate\":\"get\",\"key\":\"draft\"}"));
@@ -194,7 +216,12 @@ public class JavascriptInterfaceUtilsTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(CaptureActivityTest.qrImage("HC-2026-7"))));
-        answer(request, capture, "javascript:onCode('HC-2026-7');");
+        answer(request, capture, "javascript:onCode(\"HC-2026-7\");");
+        // the text reaches the page as one string, quotes and all
+        JavascriptInterfaceUtils.sendTwoDimensonalCodeToH5(new Intent().putExtra("codedContent", "合川 'A' \"B\" 5%"),
+                ((CommonWebView) page.findViewById(R.id.webView)).getWebview());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onCode(\"合川 'A' \\\"B\\\" 5\\u0025\");", web.getLastLoadedUrl());
 
         bridge.webViewLongClick(CaptureActivityTest.qrImage("https://h5.example/a.html").toURI().toString());
         Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -271,6 +298,14 @@ public class JavascriptInterfaceUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((com.teltavia.hechuan.view.BottomDialog) ShadowDialog.getLatestDialog()).getButton2().performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        // the photo goes to Pictures of the external storage, as on a device
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        bridge.selectPic("onPath");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.teltavia.hechuan.view.BottomDialog) ShadowDialog.getLatestDialog()).getButton1().performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
 
         bridge.showNavigation("{\"address\":\"钓鱼城景区\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_baidu_map).performClick();
