@@ -58,9 +58,12 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 import retrofit2.Response
 
@@ -71,7 +74,9 @@ class PublishGovernanceActivity : BaseActivity() {
     private var video: String = ""
     private var type = 0
 
-    private val mainscope by lazy { MainScope() }
+    // A submission that fails before its request is sent (e.g. an image that cannot be read)
+    // still ends the loading indicator and says so.
+    private val mainscope by lazy { MainScope() + CoroutineExceptionHandler { _, _ -> runOnUiThread { dismissLoadingProgress(); ToastUtils.showLong("提交失败") } } }
     private var modifyValue: GoveranceItemEntity? = null
     private var poiInfo: PoiInfo? = null
     var dataCollect: List<WzAddItem> = mutableListOf()
@@ -556,6 +561,7 @@ class PublishGovernanceActivity : BaseActivity() {
     private fun wzAsk() {
         if (politicsHomeVo?.id == null) {
             ToastUtils.showLong("该问政不存在")
+            return
         } else {
             val passId = politicsHomeVo?.id!!
             // Runs on the IO dispatcher because getImgsBase64Str blocks on Glide's submit().get()
@@ -690,6 +696,11 @@ class PublishGovernanceActivity : BaseActivity() {
             imgsInfo = imgsInfo + imageBase64 + ","
         }
         return imgsInfo
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainscope.cancel()
     }
 
 }
