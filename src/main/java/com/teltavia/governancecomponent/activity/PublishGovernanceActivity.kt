@@ -207,12 +207,12 @@ class PublishGovernanceActivity : BaseActivity() {
                     findViewById<EditText>(R.id.politics_issue_et_tg).setText("" + politicsHomeVo!!.title)
                     findViewById<EditText>(R.id.contentDesEt).hint = "请输入您的追问描述"
                     findViewById<EditText>(R.id.politics_issue_et_tg).ellipsize = TextUtils.TruncateAt.END
-                    // A 100-character title is shown as characters 10 to 99 plus "...", so 93
+                    // A 100-character title is shown as its first 90 characters plus "...", so 93
                     // characters are displayed. Any other length is shown in full.
                     if (politicsHomeVo!!.title.length == 100) findViewById<EditText>(R.id.politics_issue_et_tg).setText(
                         politicsHomeVo!!.title.substring(
-                            10,
-                            100
+                            0,
+                            90
                         ) + "..."
                     )
                     val editText = findViewById<EditText>(R.id.politics_issue_et_tg)
@@ -245,7 +245,7 @@ class PublishGovernanceActivity : BaseActivity() {
         super.onClick(v)
         if (v == findViewById<View>(R.id.areaOptionBg)) {
             // The popup opens only after getArea stored a non-empty list; until then the user gets
-            // a waiting toast.
+            // a waiting toast and the list is asked for again, so a failed request is not final.
             if (ObjectUtils.isNotEmpty(areaDatas) ){
                 if (modifyValue!=null) {
                     // In edit mode the popup preselects the region whose code matches the loaded
@@ -270,6 +270,7 @@ class PublishGovernanceActivity : BaseActivity() {
                 areaPop?.showAsDropDownFromScreenBottom(findViewById(R.id.areaOptionBg))
             }else{
                 ToastUtils.showLong("区域数据正在请求中, 请稍等")
+                getArea()
             }
         }else if (v == findViewById<View>(R.id.delLocationImg)){
             findViewById<Group>(R.id.delLocationGroup).visibility = View.GONE
