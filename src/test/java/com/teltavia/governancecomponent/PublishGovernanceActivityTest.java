@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.teltavia.governancecomponent.activity.GovernanceLocationListActivity;
 import com.teltavia.governancecomponent.activity.GovernanceRankActivity;
 import com.teltavia.governancecomponent.activity.MyAskGovernanceActivity;
 import com.teltavia.governancecomponent.activity.PublishGovernanceActivity;
+import com.teltavia.governancecomponent.customview.SendImageVideo;
 import com.teltavia.governancecomponent.customview.XCFlowLayout;
+import com.huantansheng.easyphotos.builder.AlbumActivity;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
@@ -95,5 +99,20 @@ public class PublishGovernanceActivityTest {
         Gov.await(() -> rc.getAdapter().getItemCount() > 0);
         NewsEntity first = (NewsEntity) ((XHLBaseProviderMultiAdapter<?>) rc.getAdapter()).getData().get(0);
         assertEquals("河堤护栏松动 待审核", first.title + " " + first.status);
+    }
+
+    @Test
+    public void theAlbumOffersWhatIsLeftOfNinePictures() throws Throwable {
+        Gov.signIn("13800000001");
+        NewsEntity three = new NewsEntity();
+        three.id = "3"; // two pictures
+        PublishGovernanceActivity edit = Robolectric.buildActivity(PublishGovernanceActivity.class,
+                route("governance.publish").putExtra("type", 1).putExtra("politicsHomeVo", three)).setup().get();
+        LinearLayout row = edit.<SendImageVideo>findViewById(R.id.sendImageVideo).llScrollview;
+        Gov.await(() -> row.getChildCount() == 3);
+        row.getChildAt(2).performClick(); // the add tile
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        LinearLayout bar = (LinearLayout) ((LinearLayout) ((android.view.ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("完成(0/7)", ((Button) bar.getChildAt(1)).getText().toString());
     }
 }

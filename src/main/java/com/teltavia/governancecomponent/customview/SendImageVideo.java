@@ -215,7 +215,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
 
                                 @Override
                                 public void onFailure(String errorInfo) {
-
+                                    ToastUtils.showLong("视频上传失败");
                                 }
 
                                 @Override
@@ -330,9 +330,10 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
      * 选择图片
      */
     private void pickImage() {
+        // The album offers only what is left of the nine images the post may carry.
         EasyPhotos.createAlbum(KtExtKt.getImplActivity(context), true, GlideEngine.getInstance())
                 .setFileProviderAuthority(context.getPackageName() + ".fileProvider")
-                .setCount(9)
+                .setCount(cutsomeIamgeCount - allImageCount)
                 .start(new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean selectedOriginal) {
