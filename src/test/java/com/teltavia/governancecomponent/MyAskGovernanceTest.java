@@ -2,6 +2,7 @@ package com.teltavia.governancecomponent;
 
 import static com.teltavia.governancecomponent.PublishGovernanceActivityTest.route;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -95,8 +96,19 @@ public class MyAskGovernanceTest {
     }
 
     @Test
-    public void aFollowUpReopensTheQuestion() throws Throwable {
+    public void aFollowUpReopensTheQuestionAndTheNextGradingStartsWithNoStars() throws Throwable {
         open("13800000002", "abc123");
+        Gov.row(rc, "2").findViewById(R.id.politics_grade).performClick();
+        Dialog stars = ShadowDialog.getLatestDialog();
+        stars.findViewById(R.id.img3).performClick();
+        stars.findViewById(R.id.bt_finish).performClick();
+        Gov.await(() -> Gov.row(rc, "2").findViewById(R.id.politics_grade).getVisibility() != 0);
+        Gov.row(rc, "7").findViewById(R.id.politics_grade).performClick();
+        stars.findViewById(R.id.bt_finish).performClick(); // no star tapped: nothing is sent
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(stars.isShowing());
+        stars.dismiss();
+
         assertEquals("已回复", status("11"));
         Gov.row(rc, "11").findViewById(R.id.politics_zhuiwen).performClick();
         PublishGovernanceActivity ask = publishPage();

@@ -349,6 +349,8 @@ class MyAskGovernanceFragment :
                     // The id of the item being graded is kept so that submitGrade can send it with
                     // the chosen star count.
                     numberId = (it as NewsEntity).id
+                    // The stars start unselected, so no grade from an earlier dialog is kept.
+                    gradeNumber = 0
                     // The dialog is shown before its content is set. An AlertDialog builds its own
                     // layout when first shown, and that layout would replace content set earlier.
                     // The single lazily created dialog is reused for each grading.
