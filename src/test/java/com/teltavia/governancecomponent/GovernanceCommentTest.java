@@ -64,5 +64,12 @@ public class GovernanceCommentTest {
         android.content.Intent big = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(com.teltavia.hechuan.activity.BigPicActivity2.class.getName(), big.getComponent().getClassName());
         assertTrue(big.getStringExtra("strImage").endsWith("/files/green.png"));
+
+        // two deletes in a row: the second is sent before the first reply is handled
+        s.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        Thread.sleep(500);
+        s.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete).performClick();
+        Gov.await(() -> s.getAdapter().getItemCount() == 1);
+        assertEquals("谢谢支持。|", texts(s));
     }
 }

@@ -108,7 +108,7 @@ class GovernanceCommentRcProvider : XHLBaseItemProvider<CommentEntity>() {
                 helper.itemView.findViewById<TextView>(R.id.btn_delete)
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            removeComment(data.replyId ?: "", helper.layoutPosition)
+                            removeComment(data.replyId ?: "")
                         }
                     })
             }
@@ -147,23 +147,23 @@ class GovernanceCommentRcProvider : XHLBaseItemProvider<CommentEntity>() {
             helper.itemView.findViewById<TextView>(R.id.btn_delete)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // toString() turns a null replyId into the text "null". The position is
-                        // read when the button is clicked.
-                        removeComment((data.replyId).toString() + "", helper.adapterPosition)
+                        // toString() turns a null replyId into the text "null".
+                        removeComment((data.replyId).toString() + "")
                     }
                 })
         }
     }
 
     /**
-     * On success the row at the given position is removed from the adapter; on failure the list is
-     * left unchanged and nothing is shown.
+     * On success the row of this reply is removed from the adapter, looked up then, since other
+     * rows may have gone meanwhile; on failure the list is left unchanged and nothing is shown.
      */
-    fun removeComment(reply: String, position: Int) {
+    fun removeComment(reply: String) {
         RetrofitUtil.createRequest(Request::class.java).delMyComment(reply)
             .request(object : HttpCallBack<CustomResponse<String>> {
                 override fun onSuccess(t: Response<CustomResponse<String>>) {
-                    adapter.remove(position)
+                    val position = adapter.data.indexOfFirst { (it as? CommentEntity)?.replyId == reply }
+                    if (position != -1) adapter.remove(position)
                 }
 
                 override fun onFailed(failedMsg: String?) {

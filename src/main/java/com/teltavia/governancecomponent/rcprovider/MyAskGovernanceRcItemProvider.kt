@@ -178,10 +178,9 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
                                     // dialog stays open.
                                     when (view!!.id) {
                                         R.id.tvNewsNoteOk -> {
-                                            // The position is taken when OK is pressed. The row is
-                                            // removed at this index only after the server confirms
-                                            // the delete.
-                                            deleteMyPolitics(data.id, helper.layoutPosition)
+                                            // The row is removed only after the server confirms
+                                            // the delete, found again then by its id.
+                                            deleteMyPolitics(data.id)
                                             tDialog!!.dismiss()
                                         }
                                         R.id.tvNewsNoteCancel -> {
@@ -258,13 +257,14 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
      * Sends the delete for this id. The list changes only on success, and a failure leaves the row
      * in place.
      */
-    private fun deleteMyPolitics(id: String, layoutPosition: Int) {
+    private fun deleteMyPolitics(id: String) {
         RetrofitUtil.createRequest(Request::class.java)
                 .wzDelete(id)
                 .request(
                         object : HttpCallBack<CustomResponse<String>> {
                             override fun onSuccess(response: Response<CustomResponse<String>>) {
-                                adapter.remove(layoutPosition)
+                                val position = adapter.data.indexOfFirst { (it as? NewsEntity)?.id == id }
+                                if (position != -1) adapter.remove(position)
                                 // The loading indicator is closed whether the request succeeds or
                                 // fails.
                                 dismissLoading()
