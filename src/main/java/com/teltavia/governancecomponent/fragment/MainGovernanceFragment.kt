@@ -289,9 +289,9 @@ class MainGovernanceFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Clearing lastId makes onSuccess treat the response as a first page and drop earlier
-        // rows. lastValue and createTime are cleared only when getList runs with isRefresh true.
+        // rows. isRefresh true clears lastValue and createTime too, so the first page is asked for.
         lastId = ""
-        requestInterface.getList(status, keyword, sortColumn, sortType = sortType, labelId = labelId)
+        requestInterface.getList(status, keyword, sortColumn, true, sortType = sortType, labelId = labelId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
