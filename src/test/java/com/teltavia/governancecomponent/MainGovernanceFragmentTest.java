@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.teltavia.basecomponet.base.XHLBaseProviderMultiAdapter;
 import com.teltavia.basecomponet.customview.refreshlayout.XHLSmartRefreshLayout;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,12 +37,38 @@ public class MainGovernanceFragmentTest {
         return n;
     }
 
-    @Test
-    public void loadsTheBannerAndTheListPagesOnAndATapOpensTheQuestion() throws Throwable {
+    private GovernanceRankActivity host;
+
+    private MainGovernanceFragment open() throws Throwable {
         Gov.signIn(null);
-        GovernanceRankActivity host = Robolectric.setupActivity(GovernanceRankActivity.class);
+        host = Robolectric.setupActivity(GovernanceRankActivity.class);
         MainGovernanceFragment home = (MainGovernanceFragment) Router.with("governance.homefragment").navigate();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** The id of the first question, after the three fixed rows; "" while there is none. */
+    private static String firstId(RecyclerView rc) {
+        List<?> rows = ((XHLBaseProviderMultiAdapter<?>) rc.getAdapter()).getData();
+        return rows.size() > 3 ? ((NewsEntity) rows.get(3)).id : "";
+    }
+
+    /** The row at this position, laid out. */
+    private static View at(RecyclerView rc, int position) {
+        rc.measure(0, 0);
+        rc.layout(0, 0, 1080, 20000);
+        return rc.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the entry at this position in the popup that opened last. */
+    private static void pick(int position) {
+        PublishGovernanceActivityTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.mainRc), position);
+    }
+
+    @Test
+    public void loadsTheBannerAndTheListPagesOnAndATapOpensTheQuestion() throws Throwable {
+        MainGovernanceFragment home = open();
         RecyclerView rc = home.requireView().findViewById(R.id.mainRc);
 
         Gov.await(() -> questions(rc) == 10);
@@ -55,5 +84,25 @@ public class MainGovernanceFragmentTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(X5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("12", ((NewListItemDataClass.NewListInfo) page.getSerializableExtra("newscontent")).id);
+    }
+
+    @Test
+    public void theHeaderShowsEachPickOnItsOwnControlAndOffersTheLabels() throws Throwable {
+        MainGovernanceFragment home = open();
+        RecyclerView rc = home.requireView().findViewById(R.id.mainRc);
+        View header = at(rc, 1);
+        header.findViewById(R.id.sortByViewCountView).performClick(); // a search before the labels are in
+        Gov.await(() -> questions(rc) == 10);
+
+        header.findViewById(R.id.rl_sort).performClick();
+        pick(1);
+        Gov.await(() -> firstId(rc).equals("1")); // oldest first, as the count sort left it ascending
+        assertEquals("最新", ((TextView) header.findViewById(R.id.rl_sort)).getText().toString());
+        assertEquals("类型", ((TextView) header.findViewById(R.id.typeView)).getText().toString());
+
+        header.findViewById(R.id.typeView).performClick();
+        pick(2);
+        assertEquals("城市管理", ((TextView) header.findViewById(R.id.typeView)).getText().toString());
+        Gov.await(() -> questions(rc) == 4); // the public questions of that label
     }
 }

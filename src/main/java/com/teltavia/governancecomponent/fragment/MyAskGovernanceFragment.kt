@@ -303,6 +303,8 @@ class MyAskGovernanceFragment :
             // Hardware Enter keys often report IME_ACTION_UNSPECIFIED or IME_ACTION_NONE, so these
             // start a search too. Returning true consumes the action.
             EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_NONE -> {
+                // An Enter key reports its key-down and its key-up: the search runs once.
+                if (event?.action == KeyEvent.ACTION_UP) return true
                 v?.let {
                     KeyboardUtils.hideSoftInput(it)
                 }

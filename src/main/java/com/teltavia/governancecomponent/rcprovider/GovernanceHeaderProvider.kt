@@ -75,6 +75,9 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
     override fun convert(helper: BaseViewHolder?, data: XHLMultiRcItemEntity) {
         super.convert(helper, data)
         helper?.let {
+            // A holder already set up keeps its listeners; setting them up again would add a
+            // second text watcher to the search field.
+            if (viewHolder === it) return@let
             viewHolder = it
             setViewOnclick(it)
             initView(helper)
@@ -82,7 +85,7 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
     }
 
     /**
-     * This runs before the later property initializers, including typeDatas. The assignment in
+     * This runs before the later property initializers, including typeDatas. Filling it in
      * onSuccess relies on the callback arriving after construction has finished.
      */
     init {
@@ -101,11 +104,12 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
                         listData.add(Pair(it.code, it.value))
                     }
                 }
-                typeDatas = listData
+                // Filled in place: the type popup's adapter and its click handler hold this list.
+                typeDatas.addAll(listData)
             }
 
             override fun onFailed(failedMsg: String?) {
-
+                ToastUtils.showLong(failedMsg)
             }
         }, context)
     }
@@ -124,6 +128,8 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
                     // press reports. Returning true consumes the action.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                             || actionId == EditorInfo.IME_ACTION_NONE) {
+                        // An Enter key reports its key-down and its key-up: the search runs once.
+                        if (event?.action == KeyEvent.ACTION_UP) return true
                         KeyboardUtils.hideSoftInput(v)
                         keyword = v.text?.toString() ?: ""
                         doFragmentSearch()
@@ -308,8 +314,8 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
                 val adapter = PopAdapter(sortDatas)
                 adapter.setOnItemClickListener { adapter, view, position ->
                     sort = sortDatas[position].first
-                    typeCategoryView?.also {
-                        it.setName(sortDatas[position].second)
+                    viewHolder?.getView<TextView>(R.id.rl_sort)?.also {
+                        it.text = sortDatas[position].second
                     }
                     doFragmentSearch()
                 }
@@ -330,8 +336,8 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
                 field = PopupWindow(-1, -1)
                 var layout = LayoutInflater.from(context).inflate(R.layout.status_pop_layout, null)
                 layout.findViewById<View>(R.id.popShadowBg).setOnClickListener(this)
-                // The adapter takes whatever typeDatas holds when this popup is first built, and
-                // later reassignments of typeDatas do not reach it.
+                // The adapter shares the typeDatas list, so labels that arrive after this popup
+                // is built still reach it.
                 val adapter = PopAdapter(typeDatas)
                 adapter.setOnItemClickListener { adapter, view, position ->
                     labelId = typeDatas[position].first
