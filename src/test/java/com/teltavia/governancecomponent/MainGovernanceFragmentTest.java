@@ -1,18 +1,25 @@
 package com.teltavia.governancecomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltavia.basecomponet.base.XHLBaseProviderMultiAdapter;
 import com.teltavia.basecomponet.customview.refreshlayout.XHLSmartRefreshLayout;
 import com.teltavia.basecomponet.entity.NewsEntity;
+import com.teltavia.basecomponet.entity.NewsListEntity;
+import com.teltavia.basecomponet.entity.XHLMultiRcItemEntity;
 import com.teltavia.governancecomponent.activity.GovernanceRankActivity;
+import com.teltavia.governancecomponent.entity.OtherEntity;
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
+import com.teltavia.governancecomponent.rcprovider.GovernanceNoticeItemProvider;
 import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.webview.controller.X5Activity;
 import com.xiaojinzi.component.impl.Router;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The governance home page, as the politics tab gets it from the router. */
@@ -104,5 +112,51 @@ public class MainGovernanceFragmentTest {
         pick(2);
         assertEquals("城市管理", ((TextView) header.findViewById(R.id.typeView)).getText().toString());
         Gov.await(() -> questions(rc) == 4); // the public questions of that label
+    }
+
+    @Test
+    public void rowsShowWhatTheyAreBoundWithAgain() throws Throwable {
+        MainGovernanceFragment home = open();
+        RecyclerView rc = home.requireView().findViewById(R.id.mainRc);
+        Gov.await(() -> questions(rc) == 10);
+        rc.setItemAnimator(null); // rows are bound again in the same holder
+        XHLBaseProviderMultiAdapter<XHLMultiRcItemEntity> adapter = (XHLBaseProviderMultiAdapter<XHLMultiRcItemEntity>) rc.getAdapter();
+
+        // a banner reply without items, then one with items
+        NewsListEntity<NewsEntity> banner = (NewsListEntity<NewsEntity>) adapter.getData().get(0);
+        NewsListEntity<NewsEntity> none = new NewsListEntity<>();
+        none.setRcItemType(14);
+        none.setObject(new ArrayList<>());
+        adapter.setData(0, none);
+        assertEquals(View.GONE, at(rc, 0).getVisibility());
+        adapter.setData(0, banner);
+        assertEquals(View.VISIBLE, at(rc, 0).getVisibility());
+
+        // new questions and replies counted, then none
+        GovernanceNoticeItemProvider<?> notice = (GovernanceNoticeItemProvider<?>) adapter.getItemProvider(35);
+        notice.setOtherEntity(new OtherEntity(2, 1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, at(rc, 2).findViewById(R.id.linear_alert).getVisibility());
+        notice.setOtherEntity(new OtherEntity(0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, at(rc, 2).findViewById(R.id.linear_alert).getVisibility());
+
+        // question 5 has one picture; it comes back with four, a video without a cover and no count
+        NewsEntity five = null;
+        for (Object row : adapter.getData()) {
+            if (row instanceof NewsEntity && ((NewsEntity) row).id.equals("5")) five = (NewsEntity) row;
+        }
+        RecyclerView pics = Gov.row(rc, "5").findViewById(R.id.picRc);
+        five.images = "/files/red.png,/files/blue.png,/files/green.png,/files/red.png";
+        five.videoUrl = "/files/v.mp4";
+        five.viewCount = "";
+        adapter.notifyItemChanged(adapter.getData().indexOf(five));
+        View row = Gov.row(rc, "5");
+        assertTrue(pics.getLayoutManager() instanceof GridLayoutManager);
+        ImageView cover = row.findViewById(R.id.icon);
+        Gov.await(() -> cover.getDrawable() != null);
+        row.performClick();
+        assertEquals("5", ((NewListItemDataClass.NewListInfo) shadowOf(host).getNextStartedActivity()
+                .getSerializableExtra("newscontent")).id);
     }
 }

@@ -38,6 +38,11 @@ class GovernanceBannerProvider<T> : XHLBaseItemProvider<T>() {
                 }
                 return
             }
+            // A list with items shows the row again, which an earlier empty list may have hidden.
+            helper.itemView.visibility = View.VISIBLE
+            for (i in 0 until (helper.itemView as ViewGroup).childCount) {
+                (helper.itemView as ViewGroup).getChildAt(i).visibility = View.VISIBLE
+            }
             view.setBannerData(R.layout.gover_banner_item_view, data.`object` as MutableList<out NewsEntity>)
             view.startAutoPlay()
             view.setOnItemClickListener { banner, model, view, position ->

@@ -31,9 +31,10 @@ class GovernanceNoticeItemProvider<T> : XHLBaseItemProvider<T>() ,View.OnClickLi
 
             val context = context
             if (context != null && context.getImplActivity()?.isFinishing == false) {
-                // When both counts are zero, no refresh is posted, so the alert layout keeps
-                // whatever visibility it had.
+                // When both counts are zero, no refresh is posted; the alert layout, which would
+                // show the old counts, is hidden at once.
                 if (field?.newAddCnt == 0 && field?.newReplyCnt == 0) {
+                    viewHolder?.getView<View>(R.id.linear_alert)?.visibility = View.GONE
                     return
                 }
                 viewHolder?.let {

@@ -58,8 +58,7 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                             return@let
                         }
                         // With more than three images only a two-item sublist is bound, e.g.
-                        // "a,b,c,d" shows a and b. This branch sets no layout manager, so the list
-                        // keeps whichever one the view already has.
+                        // "a,b,c,d" shows a and b, in the three-column grid.
                         if (pics.size>3){
                             var subList = pics.subList(0, 2)
                             val picAdapter = PicAdapter(subList.toMutableList())
@@ -73,6 +72,7 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                                 GridSpaceItemDecoration.setEndFromSize(0)
                                 recyclerView.addItemDecoration(GridSpaceItemDecoration)
                             }
+                            recyclerView.layoutManager = GridLayoutManager(recyclerView.context,3)
                         }else{
                             val picAdapter = PicAdapter(split.toMutableList())
                             val recyclerView = it.getView<RecyclerView>(R.id.picRc)
@@ -109,8 +109,8 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                 } else {
                     it.getView<View>(R.id.icon_layout).visibility = View.VISIBLE
                     // The second comma-separated field of videoUrl is used as the cover image,
-                    // e.g. "v.mp4,c.jpg" loads c.jpg. An empty second field falls back to the
-                    // default picture.
+                    // e.g. "v.mp4,c.jpg" loads c.jpg. An empty or missing second field falls back
+                    // to the default picture.
                     if (data.videoUrl.contains(",")) {
                         if (data.videoUrl != null && data.videoUrl.split(",").size > 1) {
                             if (!TextUtils.isEmpty(data.videoUrl.split(",")[1])) {
@@ -126,6 +126,9 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                                 .into(it.getView<View>(R.id.icon) as ImageView)
 
                         }
+                    } else {
+                        Glide.with(context).load(R.drawable.news_defalut_4x3)
+                            .into(it.getView<View>(R.id.icon) as ImageView)
                     }
                 }
                 // INVISIBLE rather than GONE, so the label's space is kept and the rest of the row
@@ -185,16 +188,16 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                 params.height = SizeUtils.dp2px(140f)
                 it.getView<View>(R.id.icon_layout).layoutParams = params
                 // Every tap bumps the shown and stored view count by one, e.g. "41" becomes "42".
-                // Integer.parseInt throws if viewCount is not a plain integer. The entity is
-                // changed before it is serialised, so the page opened receives the new count,
-                // informationId and shareTitle.
+                // A count that is not a plain integer (empty or formatted) is kept as it is. The
+                // entity is changed before it is serialised, so the page opened receives the new
+                // count, informationId and shareTitle.
                 it.itemView.setOnClickListener { _ ->
-                    it.getView<TextView>(R.id.tv_viewCount).text = (Integer.parseInt((data as NewsEntity).viewCount) + 1).toString()
+                    it.getView<TextView>(R.id.tv_viewCount).text = ((data as NewsEntity).viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
                     (data as NewsEntity?)!!.informationId = (data as NewsEntity?)!!.id
                     if (TextUtils.isEmpty((data as NewsEntity?)!!.shareTitle)) {
                         (data as NewsEntity?)!!.shareTitle = (data as NewsEntity?)!!.title
                     }
-                    (data as NewsEntity).viewCount = (Integer.parseInt((data as NewsEntity?)!!.viewCount) + 1).toString()
+                    (data as NewsEntity).viewCount = ((data as NewsEntity?)!!.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
 
                     // Top and bottom bars stay visible, but like, share, more and collect are
                     // hidden in the page opened.

@@ -211,9 +211,9 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
                     //如果对象状态不等于待审核,不等于已拒绝才增加阅读数
                     if (!data.status.equals("待审核") && !data.status.equals("已拒绝")) {
                         // viewCount is kept as a string, so it is parsed, increased and turned
-                        // back into text, e.g. "12" becomes "13". Items that are 待审核 or 已拒绝 do not
-                        // count the open.
-                        data.viewCount = "" + (data.viewCount.toInt() + 1)
+                        // back into text, e.g. "12" becomes "13"; one that is not a plain integer is
+                        // kept. Items that are 待审核 or 已拒绝 do not count the open.
+                        data.viewCount = "" + (data.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount)
                     }
                 }
 
