@@ -58,9 +58,12 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 import retrofit2.Response
 
@@ -71,7 +74,9 @@ class PublishGovernanceActivity : BaseActivity() {
     private var video: String = ""
     private var type = 0
 
-    private val mainscope by lazy { MainScope() }
+    // A submission that fails before its request is sent (e.g. an image that cannot be read)
+    // still ends the loading indicator and says so.
+    private val mainscope by lazy { MainScope() + CoroutineExceptionHandler { _, _ -> runOnUiThread { dismissLoadingProgress(); ToastUtils.showLong("提交失败") } } }
     private var modifyValue: GoveranceItemEntity? = null
     private var poiInfo: PoiInfo? = null
     var dataCollect: List<WzAddItem> = mutableListOf()
@@ -202,12 +207,12 @@ class PublishGovernanceActivity : BaseActivity() {
                     findViewById<EditText>(R.id.politics_issue_et_tg).setText("" + politicsHomeVo!!.title)
                     findViewById<EditText>(R.id.contentDesEt).hint = "请输入您的追问描述"
                     findViewById<EditText>(R.id.politics_issue_et_tg).ellipsize = TextUtils.TruncateAt.END
-                    // A 100-character title is shown as characters 10 to 99 plus "...", so 93
+                    // A 100-character title is shown as its first 90 characters plus "...", so 93
                     // characters are displayed. Any other length is shown in full.
                     if (politicsHomeVo!!.title.length == 100) findViewById<EditText>(R.id.politics_issue_et_tg).setText(
                         politicsHomeVo!!.title.substring(
-                            10,
-                            100
+                            0,
+                            90
                         ) + "..."
                     )
                     val editText = findViewById<EditText>(R.id.politics_issue_et_tg)
@@ -240,7 +245,7 @@ class PublishGovernanceActivity : BaseActivity() {
         super.onClick(v)
         if (v == findViewById<View>(R.id.areaOptionBg)) {
             // The popup opens only after getArea stored a non-empty list; until then the user gets
-            // a waiting toast.
+            // a waiting toast and the list is asked for again, so a failed request is not final.
             if (ObjectUtils.isNotEmpty(areaDatas) ){
                 if (modifyValue!=null) {
                     // In edit mode the popup preselects the region whose code matches the loaded
@@ -265,6 +270,7 @@ class PublishGovernanceActivity : BaseActivity() {
                 areaPop?.showAsDropDownFromScreenBottom(findViewById(R.id.areaOptionBg))
             }else{
                 ToastUtils.showLong("区域数据正在请求中, 请稍等")
+                getArea()
             }
         }else if (v == findViewById<View>(R.id.delLocationImg)){
             findViewById<Group>(R.id.delLocationGroup).visibility = View.GONE
@@ -556,6 +562,7 @@ class PublishGovernanceActivity : BaseActivity() {
     private fun wzAsk() {
         if (politicsHomeVo?.id == null) {
             ToastUtils.showLong("该问政不存在")
+            return
         } else {
             val passId = politicsHomeVo?.id!!
             // Runs on the IO dispatcher because getImgsBase64Str blocks on Glide's submit().get()
@@ -690,6 +697,11 @@ class PublishGovernanceActivity : BaseActivity() {
             imgsInfo = imgsInfo + imageBase64 + ","
         }
         return imgsInfo
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainscope.cancel()
     }
 
 }

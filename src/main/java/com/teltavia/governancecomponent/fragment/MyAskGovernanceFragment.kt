@@ -303,6 +303,8 @@ class MyAskGovernanceFragment :
             // Hardware Enter keys often report IME_ACTION_UNSPECIFIED or IME_ACTION_NONE, so these
             // start a search too. Returning true consumes the action.
             EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_UNSPECIFIED, EditorInfo.IME_ACTION_NONE -> {
+                // An Enter key reports its key-down and its key-up: the search runs once.
+                if (event?.action == KeyEvent.ACTION_UP) return true
                 v?.let {
                     KeyboardUtils.hideSoftInput(it)
                 }
@@ -349,6 +351,8 @@ class MyAskGovernanceFragment :
                     // The id of the item being graded is kept so that submitGrade can send it with
                     // the chosen star count.
                     numberId = (it as NewsEntity).id
+                    // The stars start unselected, so no grade from an earlier dialog is kept.
+                    gradeNumber = 0
                     // The dialog is shown before its content is set. An AlertDialog builds its own
                     // layout when first shown, and that layout would replace content set earlier.
                     // The single lazily created dialog is reused for each grading.

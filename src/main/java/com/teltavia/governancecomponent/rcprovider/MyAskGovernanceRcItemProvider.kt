@@ -178,10 +178,9 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
                                     // dialog stays open.
                                     when (view!!.id) {
                                         R.id.tvNewsNoteOk -> {
-                                            // The position is taken when OK is pressed. The row is
-                                            // removed at this index only after the server confirms
-                                            // the delete.
-                                            deleteMyPolitics(data.id, helper.layoutPosition)
+                                            // The row is removed only after the server confirms
+                                            // the delete, found again then by its id.
+                                            deleteMyPolitics(data.id)
                                             tDialog!!.dismiss()
                                         }
                                         R.id.tvNewsNoteCancel -> {
@@ -212,9 +211,9 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
                     //如果对象状态不等于待审核,不等于已拒绝才增加阅读数
                     if (!data.status.equals("待审核") && !data.status.equals("已拒绝")) {
                         // viewCount is kept as a string, so it is parsed, increased and turned
-                        // back into text, e.g. "12" becomes "13". Items that are 待审核 or 已拒绝 do not
-                        // count the open.
-                        data.viewCount = "" + (data.viewCount.toInt() + 1)
+                        // back into text, e.g. "12" becomes "13"; one that is not a plain integer is
+                        // kept. Items that are 待审核 or 已拒绝 do not count the open.
+                        data.viewCount = "" + (data.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount)
                     }
                 }
 
@@ -258,13 +257,14 @@ class MyAskGovernanceRcItemProvider : XHLBaseItemProvider<NewsEntity>() {
      * Sends the delete for this id. The list changes only on success, and a failure leaves the row
      * in place.
      */
-    private fun deleteMyPolitics(id: String, layoutPosition: Int) {
+    private fun deleteMyPolitics(id: String) {
         RetrofitUtil.createRequest(Request::class.java)
                 .wzDelete(id)
                 .request(
                         object : HttpCallBack<CustomResponse<String>> {
                             override fun onSuccess(response: Response<CustomResponse<String>>) {
-                                adapter.remove(layoutPosition)
+                                val position = adapter.data.indexOfFirst { (it as? NewsEntity)?.id == id }
+                                if (position != -1) adapter.remove(position)
                                 // The loading indicator is closed whether the request succeeds or
                                 // fails.
                                 dismissLoading()
