@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -181,7 +182,7 @@ public class CommonWebView extends FrameLayout implements JsCallbackInfterface {
             @Override
             public void run() {
                 final Dialog dialog = new Dialog(getContext());
-                dialog.setTitle("请您为本次服务评分");
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // the layout carries the title
                 dialog.setContentView(R.layout.fivestars);
                 final int[] stars = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5};
                 final int[] grade = {0};
