@@ -85,6 +85,14 @@ public class MainActicityBottomMenuTest {
     }
 
     /** The pages of a tab's pager, as the adapter gives them. */
+    /** Shows tab 2 and taps its channel editor; returns the editor's intent. */
+    private static Intent openTab2Editor(MainActicityBottomMenu main) {
+        main.findViewById(R.id.rl_bottom_menu2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        F2_secondf.instance.getView().findViewById(R.id.id_rotat_imageView).performClick();
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
     private static List<Class<?>> pages(ViewPager pager) {
         List<Class<?>> l = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -299,11 +307,8 @@ public class MainActicityBottomMenuTest {
     @Test
     public void tab2TakesResultsAfterItsEditorHidAllItsColumns() {
         MainActicityBottomMenu main = openMain();
-        main.findViewById(R.id.rl_bottom_menu2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent editor = openTab2Editor(main);
         F2_secondf tab = F2_secondf.instance;
-        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
-        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
         for (int i = 0; i < 3; i++) ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 0, 0);
         channel.findViewById(R.id.tv_channel_done).performClick();
@@ -327,11 +332,8 @@ public class MainActicityBottomMenuTest {
         hide.updateColumnValue("isSelected", 0).where().eq("name", "问政");
         hide.update();
         MainActicityBottomMenu main = openMain();
-        main.findViewById(R.id.rl_bottom_menu2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent editor = openTab2Editor(main);
         F2_secondf tab = F2_secondf.instance;
-        tab.getView().findViewById(R.id.id_rotat_imageView).performClick();
-        Intent editor = shadowOf(main).getNextStartedActivityForResult().intent;
         ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
         for (int i = 0; i < 2; i++) ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
         channel.findViewById(R.id.tv_channel_done).performClick();
