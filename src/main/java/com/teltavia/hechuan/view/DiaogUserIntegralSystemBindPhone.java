@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.teltavia.hechuan.R;
 
 /**
- * Asks a signed-in user without a phone number to bind one before signing in for points. It shows
- * itself when built; button 1 binds, button 2 cancels.
+ * Asks a signed-in user without a phone number to bind one before signing in for points. Button 1
+ * binds, button 2 cancels.
  */
 public class DiaogUserIntegralSystemBindPhone extends Dialog {
 
@@ -20,7 +20,6 @@ public class DiaogUserIntegralSystemBindPhone extends Dialog {
         setContentView(R.layout.dialog_bind_phone);
         textView1 = findViewById(R.id.tv_bind_phone_go);
         textView2 = findViewById(R.id.tv_bind_phone_cancel);
-        show();
     }
 
     public void setTextView1ClickListener(View.OnClickListener listener) {

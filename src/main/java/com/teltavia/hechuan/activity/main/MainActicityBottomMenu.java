@@ -329,6 +329,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                             }
                         }
                     });
+                    dialog.show();
                 }
             } else {//已经绑定手机号码 签到动画触发
                 UserIntegralSystem.getInstance().homeUserIntegralSign(getLayoutInflater(), MainActicityBottomMenu.this, signinLayout);
