@@ -15,6 +15,14 @@ public class F3_threef extends MenuRowTab {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected int menuRow() {
         return 2;
     }
