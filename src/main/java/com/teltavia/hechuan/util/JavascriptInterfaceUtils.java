@@ -639,7 +639,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
             String finalResult = "";
-            if (TextUtils.isEmpty(Configs.lat.trim()) || TextUtils.isEmpty(Configs.lng.trim())) {
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation) {
                 finalResult = "{\"lat\":\"\",\"long\":\"\",\"type\":\"-1\"}";
 
             } else {

@@ -197,6 +197,12 @@ public class JavascriptInterfaceUtilsTest {
         bridge.getLatLong("onLatLng");
         Screens.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onLatLng"));
         assertEquals("javascript:onLatLng('{\"lat\":\"29.97\",\"long\":\"106.27\",\"type\":\"1\"}');", web.getLastLoadedUrl());
+        // a later page whose fix fails is told so, though an earlier fix is remembered
+        shadowOf((LocationManager) page.getSystemService(Activity.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ShadowWebView second = shadowOf((android.webkit.WebView) ((CommonWebView) open(page0()).findViewById(R.id.webView)).getWebview().getView());
+        ((JavascriptInterfaceUtils) second.getJavascriptInterface("AppJsObj")).getLatLong("onLatLng");
+        Screens.await(() -> String.valueOf(second.getLastLoadedUrl()).startsWith("javascript:onLatLng"));
+        assertEquals("javascript:onLatLng({\"lat\":\"\",\"long\":\"\",\"type\":\"-1\"});", second.getLastLoadedUrl());
 
         bridge.getPosition("onPlace");
         Intent request = started(MyLocationActivity.class, JavascriptInterfaceUtils.GET_POSITION_CODE);
