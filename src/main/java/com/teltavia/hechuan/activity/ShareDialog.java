@@ -132,7 +132,7 @@ public class ShareDialog extends Dialog {
             dao.update(s);
             if (collected != null) collected.settinglldaynighmode();
             if (webView != null) {
-                webView.getWebview().getSettings().setTextZoom(100 + 15 * s.fontsize);
+                webView.setFontSize(s.fontsize);
                 if ("\u65e0\u56fe\u6a21\u5f0f".equals(name)) webView.reload();
             }
             report(name, true);

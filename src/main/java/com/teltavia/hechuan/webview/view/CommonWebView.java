@@ -72,11 +72,16 @@ public class CommonWebView extends FrameLayout implements JsCallbackInfterface {
         WebViewUtils.setUserAgentString(webView, activity);
         SettingClass setting = new SettingDao(activity).queryForId(1);
         if (setting != null) {
-            webView.getSettings().setTextZoom(100 + 15 * setting.fontsize);
+            setFontSize(setting.fontsize);
         }
         if (info != null && !TextUtils.isEmpty(info.url)) {
             loadUrl(info.url);
         }
+    }
+
+    /** The share menu's "字体设置" step (0 to 3) as the page's text zoom: 100, 115, 130 or 145 percent. */
+    public void setFontSize(int fontsize) {
+        webView.getSettings().setTextZoom(100 + 15 * fontsize);
     }
 
     public void loadUrl(String url) {
