@@ -233,16 +233,14 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!url.startsWith("tel:")) {
-					view.loadUrl(url);// 使用当前WebView处理跳转
-					mNewListInfo.shareUrl = url;
-				}
 				if (url.startsWith("tel:")) {
 					Intent it = new Intent(Intent.ACTION_DIAL,
 							Uri.parse(url));
 					startActivity(it);
 					return true;
 				}
+				view.loadUrl(url);// 使用当前WebView处理跳转
+				mNewListInfo.shareUrl = url;
 				return true;// 已由当前WebView加载
 			}
 
