@@ -84,7 +84,6 @@ public class MainActicityBottomMenuTest {
         return main.findViewById(R.id.main_advertising_layout);
     }
 
-    /** The pages of a tab's pager, as the adapter gives them. */
     /** Shows tab 2 and taps its channel editor; returns the editor's intent. */
     private static Intent openTab2Editor(MainActicityBottomMenu main) {
         main.findViewById(R.id.rl_bottom_menu2).performClick();
@@ -93,6 +92,15 @@ public class MainActicityBottomMenuTest {
         return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
+    /** In the editor: taps the first entry of a list (shown or hidden) so many times, then done; main gets the result. */
+    private static void tapFirstAndFinish(MainActicityBottomMenu main, Intent editor, int list, int taps) {
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
+        for (int i = 0; i < taps; i++) ((ListView) channel.findViewById(list)).performItemClick(null, 0, 0);
+        channel.findViewById(R.id.tv_channel_done).performClick();
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+    }
+
+    /** The pages of a tab's pager, as the adapter gives them. */
     private static List<Class<?>> pages(ViewPager pager) {
         List<Class<?>> l = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -309,11 +317,8 @@ public class MainActicityBottomMenuTest {
         MainActicityBottomMenu main = openMain();
         Intent editor = openTab2Editor(main);
         F2_secondf tab = F2_secondf.instance;
-        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
-        for (int i = 0; i < 3; i++) ((ListView) channel.findViewById(R.id.lv_channel_shown)).performItemClick(null, 0, 0);
-        channel.findViewById(R.id.tv_channel_done).performClick();
         // the main screen hands the result to tab 2 as well, which now has no page
-        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        tapFirstAndFinish(main, editor, R.id.lv_channel_shown, 3);
         assertEquals(0, tab.mViewPagerSecond.getAdapter().getCount());
     }
 
@@ -334,10 +339,7 @@ public class MainActicityBottomMenuTest {
         MainActicityBottomMenu main = openMain();
         Intent editor = openTab2Editor(main);
         F2_secondf tab = F2_secondf.instance;
-        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, editor).setup().get();
-        for (int i = 0; i < 2; i++) ((ListView) channel.findViewById(R.id.lv_channel_hidden)).performItemClick(null, 0, 0);
-        channel.findViewById(R.id.tv_channel_done).performClick();
-        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, shadowOf(channel).getResultIntent());
+        tapFirstAndFinish(main, editor, R.id.lv_channel_hidden, 2);
         assertEquals(Arrays.asList("权威发布", "专题", "问政", "网上办事"), titles(tab.getView()));
         assertEquals(Arrays.asList(MainGovernanceFragment.class, X5Fragment.class), pages(tab.mViewPagerSecond).subList(2, 4));
     }
