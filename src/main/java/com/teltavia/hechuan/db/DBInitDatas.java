@@ -45,9 +45,9 @@ public class DBInitDatas {
         String[] tabResId = {"tabBar_news","tabBar_wenzheng","tabBar_viedo","tabBar_life","tabBar_admini"};
         // A failed clear is only logged; the inserts below still run on top of the old rows.
         try {
-            Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> sddao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
-            List<GetColumnRequestDataClass.ColumnsInfo> sssv = sddao.queryForAll();
-            sddao.delete(sssv);
+            Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> dao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+            List<GetColumnRequestDataClass.ColumnsInfo> oldRows = dao.queryForAll();
+            dao.delete(oldRows);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -61,8 +61,8 @@ public class DBInitDatas {
             columnsInfo.imageUrl = tabResId[i];
             columnsInfo.viewCountType = 0;
             try {
-                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> sddao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
-                sddao.create(columnsInfo) ;
+                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> dao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+                dao.create(columnsInfo) ;
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -114,8 +114,8 @@ public class DBInitDatas {
 
             // Each row is inserted on its own; a failed insert is logged and the loop goes on.
             try {
-                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> sddao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
-                sddao.create(columnsInfo) ;
+                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> dao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+                dao.create(columnsInfo) ;
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -137,8 +137,8 @@ public class DBInitDatas {
             columnsInfo.templetCode = threeTempletCodes[i];
             columnsInfo.viewCountType = 0;
             try {
-                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> sddao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
-                sddao.create(columnsInfo) ;
+                Dao<GetColumnRequestDataClass.ColumnsInfo, Integer> dao = DatabaseHelper.getHelper(context).getDao(GetColumnRequestDataClass.ColumnsInfo.class);
+                dao.create(columnsInfo) ;
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -152,9 +152,9 @@ public class DBInitDatas {
     public void initSetting(){
 
         try {
-            Dao<SettingClass, Integer> sddao = DatabaseHelper.getHelper(context).getDao(SettingClass.class);
-            List<SettingClass> sssv = sddao.queryForAll();
-            sddao.delete(sssv);
+            Dao<SettingClass, Integer> dao = DatabaseHelper.getHelper(context).getDao(SettingClass.class);
+            List<SettingClass> oldRows = dao.queryForAll();
+            dao.delete(oldRows);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -187,9 +187,9 @@ public class DBInitDatas {
 
         // The clear and the inserts share one try, so a failed clear skips the inserts entirely.
         try {
-            Dao<MenuClass, Integer> sddao = DatabaseHelper.getHelper(context).getDao(MenuClass.class);
-            List<MenuClass> sssv = sddao.queryForAll();
-            sddao.delete(sssv);
+            Dao<MenuClass, Integer> dao = DatabaseHelper.getHelper(context).getDao(MenuClass.class);
+            List<MenuClass> oldRows = dao.queryForAll();
+            dao.delete(oldRows);
 
             // Rows created here use ids 560–580, so row 1 exists only if it was written elsewhere;
             // then no menu is created.

@@ -134,9 +134,9 @@ fun Context.loadImageToDrawable(url: String, done: (Drawable) -> Unit) : Disposa
     // Glide's submit().get() blocks, so the work runs on the io scheduler through asyncRequest and
     // done is called on the main thread. One value is emitted and onComplete is never called.
     // Errors are only logged.
-    return Observable.create<Drawable> { onNext ->
-        val bitmap = Glide.with(this).load(url).submit().get()
-        onNext.onNext(bitmap)
+    return Observable.create<Drawable> { emitter ->
+        val drawable = Glide.with(this).load(url).submit().get()
+        emitter.onNext(drawable)
     }.asyncRequest().subscribe(
             { done(it) },
             { LogUtils.e(it) }

@@ -32,7 +32,7 @@ public class EncryptUtils {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         // getBytes uses the platform default charset.
         md5.update(str.getBytes());
-        String md5String = getString(md5.digest());
+        String md5String = toHex(md5.digest());
         String paramsUrl = reassociation(str,md5String,data);
         return  new RequestParams(url+"?"+paramsUrl);
 
@@ -41,7 +41,7 @@ public class EncryptUtils {
         String str = combinationString(data);
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(str.getBytes());
-        String md5String = getString(md5.digest());
+        String md5String = toHex(md5.digest());
         // Modifies and returns the caller's map. hashSign stays in it, so a second call would
         // include it in the hash.
         data.put("hashSign",md5String);
@@ -87,7 +87,7 @@ public class EncryptUtils {
      * @param digest
      * @return
      */
-    private static String getString(byte[] digest) {
+    private static String toHex(byte[] digest) {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < digest.length; i++) {
             // & 0xFF 去掉符号扩展，得到 0~255 的无符号值；不足两位时补 0

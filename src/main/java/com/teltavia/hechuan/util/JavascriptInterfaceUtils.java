@@ -410,8 +410,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         } else if (type == 0) {
             callBackJsFunction();
         }else if (type == 2) {
-            UserClass userClass1 = new UserDao(mContext).queryForId(1);
-            if (!TextUtils.isEmpty(userClass1.getTelephone()) && !BaseTools.getInstance().isNotNumber(userClass1.getTelephone())) {
+            UserClass user = new UserDao(mContext).queryForId(1);
+            if (!TextUtils.isEmpty(user.getTelephone()) && !BaseTools.getInstance().isNotNumber(user.getTelephone())) {
                 callBackJsFunction();
             } else {
                 Intent intent = new Intent(mContext, LoginActivity.class);
@@ -988,16 +988,16 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 loadChainWebView(returnParam, info);
             }
         } else if ("8".equals(returnParam.getDetailViewType())) {
-            NewListItemDataClass.NewListInfo info1 = new NewListItemDataClass.NewListInfo();
-            info1.setUrl(returnParam.url);
-            info1.setId(returnParam.id);
-            info1.setTitle(returnParam.title);
+            NewListItemDataClass.NewListInfo linkInfo = new NewListItemDataClass.NewListInfo();
+            linkInfo.setUrl(returnParam.url);
+            linkInfo.setId(returnParam.id);
+            linkInfo.setTitle(returnParam.title);
             if (!TextUtils.isEmpty(returnParam.isShowTop)) {
                 webParam.setHideTop(returnParam.isShowTop.trim().equals("0"));
                 webParam.setHideBottom(returnParam.isShowBottom.trim().equals("0"));
             }
             webParam.setTitleTop(returnParam.getTitle());
-            IntentManager.intentToX5WebView(mContext, webParam, info1, 1001);
+            IntentManager.intentToX5WebView(mContext, webParam, linkInfo, 1001);
 
         } else if ("98".equals(returnParam.getDetailViewType())) {
             if (returnParam.isShowTop != null && !TextUtils.isEmpty(returnParam.isShowTop)) {
@@ -1198,8 +1198,8 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
 
     private void showPicDialog() {
         final BottomDialog dialog = new BottomDialog(mContext);
-        Button btn_1 = (Button) dialog.getButton1();
-        Button btn_2 = (Button) dialog.getButton2();
+        Button btn_1 = dialog.getButton1();
+        Button btn_2 = dialog.getButton2();
         btn_1.setText("拍照");
         btn_2.setText("图库");
         dialog.btn_1_Listener(new View.OnClickListener() {
@@ -1244,8 +1244,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
     }
 
     private File setUpPhotoFile() throws IOException {
-        File f = createImageFile();
-        return f;
+        return createImageFile();
     }
 
     /**
@@ -1259,8 +1258,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = JPEG_FILE_START + timeStamp + "_";
         File albumF = getAlbumDir();
-        File imageF = File.createTempFile(imageFileName, JPEG_FILE_END, albumF);
-        return imageF;
+        return File.createTempFile(imageFileName, JPEG_FILE_END, albumF);
     }
 
     /**
@@ -1533,10 +1531,10 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                 unionId = data.get("unionid");
                 UserClass userClass = new UserDao(mContext).queryForId(1);
                 if (userClass == null) {
-                    UserClass userClass1 = new UserClass();
-                    userClass1.setId(1);
-                    userClass1.setUnionId(unionId);
-                    new UserDao(mContext).create(userClass1);
+                    UserClass newUser = new UserClass();
+                    newUser.setId(1);
+                    newUser.setUnionId(unionId);
+                    new UserDao(mContext).create(newUser);
                 } else {
                     userClass.setUnionId(unionId);
                     new UserDao(mContext).update(userClass);
@@ -1729,8 +1727,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
                     param.setHideTopMore(true);
                     param.setHideTop(false);
                     param.setTitleTop("二维码跳转页面");
-                    NewListItemDataClass.NewListInfo infoUrl = IntentManager.setInfoUrl(url);
-                    IntentManager.intentToX5WebView(mContext, param, infoUrl);
+                    IntentManager.intentToX5WebView(mContext, param, IntentManager.setInfoUrl(url));
                 }
 
             }
@@ -1784,7 +1781,7 @@ public class JavascriptInterfaceUtils extends XHLJavascriptInterfaceUtils {
         if (!isMapInstallList.contains(true)) {
             isMapInstallList.set(0, true);
         }
-        ChoiceMapDialog choiceMapDialog = new ChoiceMapDialog(mContext, navigationBean, isMapInstallList);
+        new ChoiceMapDialog(mContext, navigationBean, isMapInstallList);
     }
 
     /**

@@ -100,7 +100,7 @@ public class X5Fragment extends Fragment implements CommentInterface {
 
     private Timer timer;
     private TimerTask task;
-    private int num = 0;
+    private int secondsOnPage = 0;
 
     private UMShareAPI mShareAPI;
     private String newstitle;
@@ -181,7 +181,7 @@ public class X5Fragment extends Fragment implements CommentInterface {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    if (num == 5) {
+                    if (secondsOnPage == 5) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -191,11 +191,11 @@ public class X5Fragment extends Fragment implements CommentInterface {
                                 stopTimer();
                             }
                         });
-                    } else if (num < 5) {
+                    } else if (secondsOnPage < 5) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                num++;
+                                secondsOnPage++;
                             }
                         });
                     }
@@ -539,9 +539,9 @@ public class X5Fragment extends Fragment implements CommentInterface {
                 }
                 break;
             }
-            case 109: {
-                // Code 109 is not requested in this class. On grant the page reloads; on denial
-                // nothing is shown.
+            case JavascriptInterfaceUtils.ACCESS_COARSE_LOCATION_CODE: {
+                // The page bridge's getLatLong asks for location under this code. On grant the
+                // page reloads; on denial nothing is shown.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ToastUtils.showShort("授权成功");
                     if(webView!=null){

@@ -274,8 +274,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener,
 		// 调用返回 座位逻辑
 		if (mNewListInfo != null && !TextUtils.isEmpty(mNewListInfo.getType())
 				&& mNewListInfo.getType().trim().equals("99")) {
-			BaseTools bt = BaseTools.getInstance();
-			if (bt.isNetworkOK(context)) {
+			if (BaseTools.getInstance().isNetworkOK(context)) {
 				// 调用js代码
 				commonWebView.loadUrl("javascript:appReturn();");
 			} else {
