@@ -215,7 +215,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 		// 实例化JavascriptInterfaceUtils,准备js交互
 		javascriptInterfaceUtils = new JavascriptInterfaceUtils(this, webView,
 				mShareAPI, mNewListInfo, this);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
 					android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -315,9 +315,9 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 	ShareDialog.MyDialogListener shareListener = new ShareDialog.MyDialogListener() {
 
 		@Override
-		public void onClick(ShareItemDataClass shareData, Boolean textOff, int position) {
+		public void onClick(ShareItemDataClass shareData, Boolean succeeded, int flag) {
 			if (!"删除".equals(shareData.getShareName())) {
-				if ("赞".equals(shareData.getShareName()) && textOff) {
+				if ("赞".equals(shareData.getShareName()) && succeeded) {
 					mNewListInfo.isPraised = "1";
 				}
 			}
@@ -325,7 +325,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 	};
 
 	public void showShare(NewListItemDataClass.NewListInfo mNewListInfo, String localGameUrl) {
-		String[] str = new String[] { "举报" };
+		String[] items = new String[] { "举报" };
 		ShareDialogBean bean = new ShareDialogBean();
 		String shareImageUrl = Configs.shareImageUrl;
 		if (!TextUtils.isEmpty(sceneryContentVo.getImageUrl())) {
@@ -342,7 +342,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 		}
 		bean.sourceType = mNewListInfo.sourceType;
 		bean.isCollected = isCollected;
-		BaseTools.getInstance().openShareDialog(mContext, null, str, bean,
+		BaseTools.getInstance().openShareDialog(mContext, null, items, bean,
 				shareListener, 0, null, null, this);
 	}
 
@@ -374,14 +374,13 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 			case 10000:// 登录回调
 				webView.loadUrl("javascript:loginCallBack()");
 				break;
-			case 30000:// 地址选择回调
-				String location = data.getStringExtra("location");
+			case JavascriptInterfaceUtils.GET_POSITION_CODE:// 地址选择回调
 				String locationJsonString = data
 						.getStringExtra("locationJsonString");
 				JavascriptInterfaceUtils.backPositionFunction(
 						locationJsonString, activity, webView);
 				break;
-			case 10001:
+			case JavascriptInterfaceUtils.LOGIN_BACK_KEY:
 				new JavascriptInterfaceUtils(mContext, webView)
 						.callBackJsFunction();
 				break;
@@ -390,11 +389,11 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 						javascriptInterfaceUtils);
 				dismissProgressDialog();
 				break;
-			case 1010:
+			case UpPictureUtils.CHOICE_PICTURE:
 				new UpPictureUtils().callBackChoicePicture(mContext, data,
 						javascriptInterfaceUtils);
 				break;
-			case 20001:
+			case JavascriptInterfaceUtils.WEBVIEW_RELOAD:
 				JavascriptInterfaceUtils.actWebViewCallBack(data, activity, webView);
 				break;
 			default:
@@ -489,7 +488,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 					file.delete();
 				}
 				Uri value;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					ContentValues contentValues = new ContentValues(1);
 					contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 					value = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -522,8 +521,8 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 			String unionId = user != null
 					&& !TextUtils.isEmpty(user.getUnionId()) ? user
 					.getUnionId() : "";
-			String tokenParams = " '{\"unionId\":\"" + unionId + "\"}'";
-			String loadUrl = "javascript:" + functionName + "(" + tokenParams
+			String unionIdParams = " '{\"unionId\":\"" + unionId + "\"}'";
+			String loadUrl = "javascript:" + functionName + "(" + unionIdParams
 					+ ")";
 			webView.loadUrl(loadUrl);
 		}
@@ -644,7 +643,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onError(Throwable e, boolean f) {
+		public void onError(Throwable e, boolean isOnCallback) {
 		}
 
 		@Override

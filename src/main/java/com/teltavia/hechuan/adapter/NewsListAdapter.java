@@ -633,9 +633,9 @@ public class NewsListAdapter extends BaseAdapter {
                         // Only the first URL of a comma-separated list is shown, e.g.
                         // "a.jpg,b.jpg" loads "a.jpg". A string without a comma is used whole.
                         if (mListArticleListInfo.get(position).images.indexOf(",") != -1) {
-                            String[] btsUrl = mListArticleListInfo.get(position).images.split(",");
-                            if (btsUrl.length > 0) {
-                                ImageLoader.getInstance().displayImage(btsUrl[0], holderBig.ivbigpicture);
+                            String[] imageUrls = mListArticleListInfo.get(position).images.split(",");
+                            if (imageUrls.length > 0) {
+                                ImageLoader.getInstance().displayImage(imageUrls[0], holderBig.ivbigpicture);
                             }
                         } else {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderBig.ivbigpicture);
@@ -825,24 +825,24 @@ public class NewsListAdapter extends BaseAdapter {
             // The comma-separated images fill the three slots in order, and missing slots get the
             // placeholder. String.split drops trailing empty entries, so "a.jpg,b.jpg," counts as
             // two images.
-            String[] btsUrl = null;
+            String[] imageUrls = null;
             if (!TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
-                btsUrl = mListArticleListInfo.get(position).images.split(",");
+                imageUrls = mListArticleListInfo.get(position).images.split(",");
             }
             try {
                 // With pictures turned off in settings, all three slots show the placeholder
                 // however many URLs there are.
                 if (new SettingDao(mContext).queryForId(1).getIsNoPic() == 0) {
-                    if (btsUrl != null && btsUrl.length > 2) {
-                        ImageLoader.getInstance().displayImage(btsUrl[0], holderThree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage(btsUrl[1], holderThree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage(btsUrl[2], holderThree.tvthreepicturethree);
-                    } else if (btsUrl != null && btsUrl.length > 1) {
-                        ImageLoader.getInstance().displayImage(btsUrl[0], holderThree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage(btsUrl[1], holderThree.tvthreepicturetwo);
+                    if (imageUrls != null && imageUrls.length > 2) {
+                        ImageLoader.getInstance().displayImage(imageUrls[0], holderThree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage(imageUrls[1], holderThree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage(imageUrls[2], holderThree.tvthreepicturethree);
+                    } else if (imageUrls != null && imageUrls.length > 1) {
+                        ImageLoader.getInstance().displayImage(imageUrls[0], holderThree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage(imageUrls[1], holderThree.tvthreepicturetwo);
                         ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
-                    } else if (btsUrl != null && btsUrl.length > 0) {
-                        ImageLoader.getInstance().displayImage(btsUrl[0], holderThree.tvthreepictureone);
+                    } else if (imageUrls != null && imageUrls.length > 0) {
+                        ImageLoader.getInstance().displayImage(imageUrls[0], holderThree.tvthreepictureone);
                         ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturetwo);
                         ImageLoader.getInstance().displayImage("drawable://2131231479", holderThree.tvthreepicturethree);
                     } else {
@@ -978,9 +978,9 @@ public class NewsListAdapter extends BaseAdapter {
                 try {
                     if (new SettingDao(mContext).queryForId(1).getIsNoPic() == 0) {
                         if (mListArticleListInfo.get(position).images.indexOf(",") != -1) {
-                            String[] btsUrl = mListArticleListInfo.get(position).images.split(",");
-                            if (btsUrl.length > 0) {
-                                ImageLoader.getInstance().displayImage(btsUrl[0], holderBigList.ivbigpicture);
+                            String[] imageUrls = mListArticleListInfo.get(position).images.split(",");
+                            if (imageUrls.length > 0) {
+                                ImageLoader.getInstance().displayImage(imageUrls[0], holderBigList.ivbigpicture);
                             }
                         } else {
                             ImageLoader.getInstance().displayImage(mListArticleListInfo.get(position).images, holderBigList.ivbigpicture);
@@ -1072,24 +1072,24 @@ public class NewsListAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SatinDataClass.SatinInfo mListArticleListInfo1 = new SatinDataClass.SatinInfo();
-                    mListArticleListInfo1.id = NewsListAdapter.this.mListArticleListInfo.get(position).id;
-                    mListArticleListInfo1.content = NewsListAdapter.this.mListArticleListInfo.get(position).synopsis;
-                    mListArticleListInfo1.replyCount = NewsListAdapter.this.mListArticleListInfo.get(position).replyCount;
-                    mListArticleListInfo1.praiseCount = NewsListAdapter.this.mListArticleListInfo.get(position).priseCount;//赞
-                    mListArticleListInfo1.onlineTime = NewsListAdapter.this.mListArticleListInfo.get(position).onlineTime;
-                    mListArticleListInfo1.isPraised = NewsListAdapter.this.mListArticleListInfo.get(position).isPraised;
-                    mListArticleListInfo1.url = NewsListAdapter.this.mListArticleListInfo.get(position).url;
-                    mListArticleListInfo1.shareUrl = NewsListAdapter.this.mListArticleListInfo.get(position).shareUrl;
-                    mListArticleListInfo1.detailViewType = NewsListAdapter.this.mListArticleListInfo.get(position).detailViewType;
-                    mListArticleListInfo1.sourceType = NewsListAdapter.this.mListArticleListInfo.get(position).sourceType;
-                    mListArticleListInfo1.title = NewsListAdapter.this.mListArticleListInfo.get(position).title;
-                    mListArticleListInfo1.synopsis = NewsListAdapter.this.mListArticleListInfo.get(position).synopsis;
-                    mListArticleListInfo1.commentType = NewsListAdapter.this.mListArticleListInfo.get(position).commentType;
+                    SatinDataClass.SatinInfo satinInfo = new SatinDataClass.SatinInfo();
+                    satinInfo.id = NewsListAdapter.this.mListArticleListInfo.get(position).id;
+                    satinInfo.content = NewsListAdapter.this.mListArticleListInfo.get(position).synopsis;
+                    satinInfo.replyCount = NewsListAdapter.this.mListArticleListInfo.get(position).replyCount;
+                    satinInfo.praiseCount = NewsListAdapter.this.mListArticleListInfo.get(position).priseCount;//赞
+                    satinInfo.onlineTime = NewsListAdapter.this.mListArticleListInfo.get(position).onlineTime;
+                    satinInfo.isPraised = NewsListAdapter.this.mListArticleListInfo.get(position).isPraised;
+                    satinInfo.url = NewsListAdapter.this.mListArticleListInfo.get(position).url;
+                    satinInfo.shareUrl = NewsListAdapter.this.mListArticleListInfo.get(position).shareUrl;
+                    satinInfo.detailViewType = NewsListAdapter.this.mListArticleListInfo.get(position).detailViewType;
+                    satinInfo.sourceType = NewsListAdapter.this.mListArticleListInfo.get(position).sourceType;
+                    satinInfo.title = NewsListAdapter.this.mListArticleListInfo.get(position).title;
+                    satinInfo.synopsis = NewsListAdapter.this.mListArticleListInfo.get(position).synopsis;
+                    satinInfo.commentType = NewsListAdapter.this.mListArticleListInfo.get(position).commentType;
                     Intent intent = new Intent(mContext, SatinDetailActivity.class);
                     intent.putExtra("MyCollectionActivity", "MyCollectionActivity");
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("SatinInfo", mListArticleListInfo1);
+                    bundle.putSerializable("SatinInfo", satinInfo);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }

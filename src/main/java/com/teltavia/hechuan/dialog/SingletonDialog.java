@@ -20,12 +20,13 @@ import com.teltavia.hechuan.activity.firstpage.ForgetPasswordActivity;
 import com.teltavia.hechuan.activity.firstpage.LoginActivity;
 import com.teltavia.hechuan.dao.UserDao;
 import com.teltavia.hechuan.dataclass.UserClass;
+import com.teltavia.hechuan.util.JavascriptInterfaceUtils;
 
 /**
  * Process-wide dialog for session problems; isShowing keeps it to one open dialog at a time.
  */
 public class SingletonDialog {
-    private static SingletonDialog mSingletonDialogJava ;
+    private static SingletonDialog instance ;
     private TDialog dialog;
     private String infoTitle = "";
     private String infoContent = "";
@@ -42,11 +43,11 @@ public class SingletonDialog {
      */
     public static SingletonDialog getInstance(){
         synchronized (SingletonDialog.class){
-            if(mSingletonDialogJava == null){
-                mSingletonDialogJava = new SingletonDialog() ;
+            if(instance == null){
+                instance = new SingletonDialog() ;
             }
         }
-        return mSingletonDialogJava ;
+        return instance ;
     }
 
     /**
@@ -119,9 +120,9 @@ public class SingletonDialog {
                                     switch (type) {
                                         case 1:
                                             intent = new Intent(activity, LoginActivity.class);
-                                            // 10001 is the request code this activity's
-                                            // onActivityResult receives for the login result.
-                                            activity.startActivityForResult(intent, 10001);
+                                            // The activity's onActivityResult receives the
+                                            // login result under this request code.
+                                            activity.startActivityForResult(intent, JavascriptInterfaceUtils.LOGIN_BACK_KEY);
                                             break;
                                         case 2:
                                             intent = new Intent(activity, ForgetPasswordActivity.class);

@@ -73,7 +73,7 @@ import org.xutils.x;
  */
 public class F1_firstf extends BaseFragement implements View.OnClickListener {
     public static F1_firstf instance;
-    private ImageView tv_main_head;
+    private ImageView iv_main_head;
     private ViewPagerIndicator mIndicator;
     public MyViewPagerScrollble mViewPager;
     private NewsFragmentPagerAdapter mAdapetr;
@@ -137,8 +137,8 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             view.setClickable(true);
             // The static instance is only set when the view is first inflated.
             instance = this;
-            tv_main_head = (ImageView) view.findViewById(R.id.themeHomeUserIconImg);
-            tv_main_head.setOnClickListener(this);
+            iv_main_head = (ImageView) view.findViewById(R.id.themeHomeUserIconImg);
+            iv_main_head.setOnClickListener(this);
             mViewPager = (MyViewPagerScrollble) view.findViewById(R.id.mViewPager);
             mScrollView = (BounceScrollView) view.findViewById(R.id.id_scrollview);
             newsSearch = (ImageView) view.findViewById(R.id.themeHomeSearchIconImg);
@@ -177,14 +177,14 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                 public void onClick(View v) {
                 }
             });
-            // This must run before GetCommentDataFromDb, which hides the overlay again when cached
+            // This must run before showColumnsFromDb, which hides the overlay again when cached
             // columns exist, even while offline.
             if (!BaseActivity.isNetworkAvailable(mContext)) {
                 icErrorView.setVisibility(View.VISIBLE);
             } else {
                 icErrorView.setVisibility(View.GONE);
             }
-            GetCommentDataFromDb();
+            showColumnsFromDb();
             setupTheme();
 
             // A pending column jump stored under MEDIALSCROLL is cleared before jumping, so it
@@ -266,7 +266,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     /**
      * 读取数据库里需要的栏目数据,展示在界面上
      */
-    private void GetCommentDataFromDb() {
+    private void showColumnsFromDb() {
         // "1" selects the columns marked as shown, ordered by sortid.
         mListColumns = getCoumnsDataFromDb("1");
 
@@ -441,10 +441,10 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             mViewPager.setCurrentItem(position);
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     /**
@@ -487,11 +487,11 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -519,11 +519,11 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     }
                     if (mDatasNoSelector.size() > 0) {
                         try {
-                            UpdateBuilder userUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
+                            UpdateBuilder columnUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
                             for (int i = 0; i < mDatasNoSelector.size(); i++) {
-                                userUpdateBuilder.updateColumnValue("isSelected", 0);
-                                userUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", new SelectArg(parentCode));
-                                userUpdateBuilder.update();
+                                columnUpdateBuilder.updateColumnValue("isSelected", 0);
+                                columnUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", new SelectArg(parentCode));
+                                columnUpdateBuilder.update();
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -531,12 +531,12 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                     }
                     if (mDatasIsShow.size() > 0) {
                         try {
-                            UpdateBuilder userUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
+                            UpdateBuilder columnUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
                             for (int i = 0; i < mDatasIsShow.size(); i++) {
-                                userUpdateBuilder.updateColumnValue("isSelected", 1);
-                                userUpdateBuilder.updateColumnValue("sortid", i);
-                                userUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", new SelectArg(parentCode));
-                                userUpdateBuilder.update();
+                                columnUpdateBuilder.updateColumnValue("isSelected", 1);
+                                columnUpdateBuilder.updateColumnValue("sortid", i);
+                                columnUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", new SelectArg(parentCode));
+                                columnUpdateBuilder.update();
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();
@@ -590,7 +590,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                         mColumnsInfoAdd.setParentCode(mList.get(0).getParentCode());
                                         mColumnsInfoAdd.setSortNo(mList.get(0).getSortNo());
                                         mColumnsInfoAdd.setIndex(mList.get(0).getIndex());
-                                        mListColumnsInfo.put(mDatasFlag.get(i).toString(), mColumnsInfoAdd);
+                                        mListColumnsInfo.put(mDatasFlag.get(i), mColumnsInfoAdd);
 
                                         addColumnPage(getActivity(), mListColumnsInfo, mDatasFlag, i, fragments, fragmentsTemp, mViewPager);
                                     }

@@ -91,7 +91,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      * Request code for the storage permission. onRequestPermissionsResult matches on it and starts
      * X5 only when the permission is granted.
      */
-    private final int REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE = 0X107;
+    private final int REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE = 0X107;
 
     private ImageView iv_bottom_menu1;
     private TextView tv_bottom_menu1;
@@ -154,7 +154,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      * Last selected tab (1..5). The async ad callback reads it to check that the home tab is still
      * selected when the reply arrives.
      */
-    private int indexout = 0;
+    private int selectedTab = 0;
 
 
     private UserClass user;
@@ -200,7 +200,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private void checkPermissionForX5() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //权限请求
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE);
         } else {
             //初始化
             initX5Component();
@@ -563,7 +563,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         FragmentTransaction transaction = fManager.beginTransaction();
         clearChioce();
         hideFragments(transaction);
-        indexout = index;
+        selectedTab = index;
         switch (index) {
             case 1:
 
@@ -574,9 +574,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(list.get(0).imageUrl)) {
                         iv_bottom_menu1.setImageResource(R.drawable.icon1_pressed);
                     } else {
-                        // noNetNote is true when the network is available. The remote icon is
-                        // fetched only online; offline falls back to the bundled pressed icon.
-                        if (noNetNote()) {
+                        // The remote icon is fetched only online; offline falls back to the
+                        // bundled pressed icon.
+                        if (hasNetwork()) {
                             ImageLoader.getInstance().displayImage(
                                     list.get(0).imageUrl + "3.png",
                                     iv_bottom_menu1, options);
@@ -608,7 +608,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(list.get(1).imageUrl)) {
                         iv_bottom_menu2.setImageResource(R.drawable.icon2_pressed);
                     } else {
-                        if (noNetNote()) {
+                        if (hasNetwork()) {
                             ImageLoader.getInstance().displayImage(
                                     list.get(1).imageUrl + "3.png",
                                     iv_bottom_menu2, options);
@@ -636,7 +636,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(list.get(2).imageUrl)) {
                         iv_bottom_menu3.setImageResource(R.drawable.icon3_pressed);
                     } else {
-                        if (noNetNote()) {
+                        if (hasNetwork()) {
                             ImageLoader.getInstance().displayImage(
                                     list.get(2).imageUrl + "3.png",
                                     iv_bottom_menu3, options);
@@ -664,7 +664,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(list.get(3).imageUrl)) {
                         iv_bottom_menu4.setImageResource(R.drawable.icon4_pressed);
                     } else {
-                        if (noNetNote()) {
+                        if (hasNetwork()) {
                             ImageLoader.getInstance().displayImage(
                                     list.get(3).imageUrl + "3.png",
                                     iv_bottom_menu4, options);
@@ -693,7 +693,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(list.get(4).imageUrl)) {
                         iv_bottom_menu5.setImageResource(R.drawable.icon5_pressed);
                     } else {
-                        if (noNetNote()) {
+                        if (hasNetwork()) {
                             ImageLoader.getInstance().displayImage(
                                     list.get(4).imageUrl + "3.png",
                                     iv_bottom_menu5, options);
@@ -927,8 +927,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         super.onStop();
     }
 
-    private boolean noNetNote() {
-        // True when the network is available, despite the method name.
+    private boolean hasNetwork() {
         return isNetworkAvailable(mContext);
     }
 
@@ -947,7 +946,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 // arrives, not when the request was sent.
                 if (null != data.data && Configs.isShowAdver == 1) {
                     adverDataClass = data;
-                    if (indexout == 1) {
+                    if (selectedTab == 1) {
                         // showAdver refreshes the stored ad and applies the once-a-day rule using
                         // the data just assigned above.
                         if (showImediately && showAdver()) {
@@ -985,7 +984,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      * not closed it. Otherwise it hides the overlay.
      */
     public void showFloatSignin(boolean showImediately) {
-        if (indexout == 1 && showImediately) {
+        if (selectedTab == 1 && showImediately) {
             if ((boolean) SPreferencesmyy.getData(this, "home_page_singin_status", false)) {
                 UserIntegralSystem.getInstance().homeIntegralIsSignIn(this, signinLayout);
             }
@@ -1054,7 +1053,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial leaves X5 uninitialised; nothing here asks again.
-        if (requestCode == REQUEST_CODE_PERMISSION_READ_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE) {
             //检测权限通过
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //初始化

@@ -119,8 +119,8 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
             mViewSecond.setClickable(true);
             // The static reference is set only when the view is first built.
             instance = this;
-            tv_main_head = mViewSecond.findViewById(R.id.themeHomeUserIconImg);
-            tv_main_head.setOnClickListener(this);
+            iv_main_head = mViewSecond.findViewById(R.id.themeHomeUserIconImg);
+            iv_main_head.setOnClickListener(this);
             jump_to_search = mViewSecond.findViewById(R.id.jump_to_search);
             jump_to_search.setOnClickListener(this);
             // 得到控件
@@ -146,14 +146,14 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
             mDatasFlagSecond = new ArrayList<String>();
             mDatasNoSelectorSecond = new ArrayList<String>();
             mDatasTempSecond = new ArrayList<String>();
-            // parentCodeSecond must be set before GetCommentDataFromDb, because every column query
+            // parentCodeSecond must be set before showColumnsFromDb, because every column query
             // filters by parentCode. It is taken from the entry at index menuRow() (1 for this tab).
-            List<MenuClass> queryForAll = new MenuDao(getActivity()).queryForAll();
-            if (queryForAll != null && queryForAll.size() > menuRow()) {
-                parentCodeSecond = queryForAll.get(menuRow()).parentId;
+            List<MenuClass> menus = new MenuDao(getActivity()).queryForAll();
+            if (menus != null && menus.size() > menuRow()) {
+                parentCodeSecond = menus.get(menuRow()).parentId;
             }
 
-            GetCommentDataFromDb();
+            showColumnsFromDb();
 
             setupTheme();
 
@@ -167,7 +167,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                     if (noNetNote()) {
                         icErrorView.setVisibility(View.GONE);
                         mViewSecond.setVisibility(View.VISIBLE);
-                        GetCommentDataFromDb();
+                        showColumnsFromDb();
                         UpDataAppMethod();
                     }
                 }
@@ -236,7 +236,7 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
     /**
      * 从数据库读取已选栏目并初始化
      */
-    private void GetCommentDataFromDb() {
+    private void showColumnsFromDb() {
         mListColumns = getCoumnsDataFromDb("1");
 
         mDatasIsShowSecond.clear();
@@ -280,11 +280,11 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
 
     private ViewPagerIndicator.PageChangeListener mChangeListener = new ViewPagerIndicator.PageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             BaseTools.getInstance().closeKeyBoard(mViewPagerSecond);
         }
 
@@ -363,9 +363,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                             && (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("NOMAL_LINK") || mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("P_NOMAL_LINK"))) {
                         // Both NOMAL_LINK and P_NOMAL_LINK become a web page loaded from the
                         // column's columnsUrl, with the templetCode passed along.
-                        X5Fragment mWebView = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
-                        fragmentsSecond.add(mWebView);
-                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), mWebView);
+                        X5Fragment x5Fragment = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
+                        fragmentsSecond.add(x5Fragment);
+                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), x5Fragment);
                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("BIANMING_PLF")) {
                         ConvenienceFragment convenienceFragment = new ConvenienceFragment();
@@ -450,12 +450,12 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                     // mDatasFlagSecond is rebuilt from the rows just saved, ordered by sortid, so
                     // index i here must line up with name i in mDatasIsShowSecond for the lookups
                     // below.
-                    List<ColumnsInfo> queryForAll = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class)
+                    List<ColumnsInfo> selectedColumns = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class)
                             .queryBuilder().orderBy("sortid", true).where().eq("parentCode", parentCodeSecond).and()
                             .eq("isSelected", 1).query();
-                    if (queryForAll != null && queryForAll.size() > 0) {
-                        for (int i = 0; i < queryForAll.size(); i++) {
-                            mDatasFlagSecond.add(queryForAll.get(i).getName() + queryForAll.get(i).getTempletCode());
+                    if (selectedColumns != null && selectedColumns.size() > 0) {
+                        for (int i = 0; i < selectedColumns.size(); i++) {
+                            mDatasFlagSecond.add(selectedColumns.get(i).getName() + selectedColumns.get(i).getTempletCode());
                         }
                     }
                 } catch (SQLException e) {
@@ -477,31 +477,31 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                         // row with that name.
                         if (fragmentsTempSecond.get(mDatasFlagSecond.get(i)) == null) {
                             try {
-                                List<ColumnsInfo> queryForAll = DatabaseHelper.getHelper(getActivity())
+                                List<ColumnsInfo> matches = DatabaseHelper.getHelper(getActivity())
                                         .getDao(ColumnsInfo.class).queryBuilder().where()
                                         .eq("name", mDatasIsShowSecond.get(i).toString()).and().eq("parentCode", new SelectArg(parentCodeSecond)).query();
-                                if (queryForAll != null && queryForAll.size() > 0) {
+                                if (matches != null && matches.size() > 0) {
                                     mColumnsInfoAddSecond = new ColumnsInfo();
-                                    mColumnsInfoAddSecond.setCode(queryForAll.get(0).getCode());
-                                    mColumnsInfoAddSecond.setColumnsType(queryForAll.get(0).getColumnsType());
-                                    mColumnsInfoAddSecond.setColumnsUrl(queryForAll.get(0).getColumnsUrl());
-                                    mColumnsInfoAddSecond.setId(queryForAll.get(0).getId());
-                                    mColumnsInfoAddSecond.setImageUrl(queryForAll.get(0).getImageUrl());
-                                    mColumnsInfoAddSecond.setTempletCode(queryForAll.get(0).getTempletCode());
-                                    mColumnsInfoAddSecond.setName(queryForAll.get(0).getName());
-                                    mColumnsInfoAddSecond.setParentCode(queryForAll.get(0).getParentCode());
-                                    mColumnsInfoAddSecond.setSortNo(queryForAll.get(0).getSortNo());
-                                    mColumnsInfoAddSecond.setIndex(queryForAll.get(0).getIndex());
-                                    mListColumnsInfoSecond.put(mDatasFlagSecond.get(i).toString(), mColumnsInfoAddSecond);
+                                    mColumnsInfoAddSecond.setCode(matches.get(0).getCode());
+                                    mColumnsInfoAddSecond.setColumnsType(matches.get(0).getColumnsType());
+                                    mColumnsInfoAddSecond.setColumnsUrl(matches.get(0).getColumnsUrl());
+                                    mColumnsInfoAddSecond.setId(matches.get(0).getId());
+                                    mColumnsInfoAddSecond.setImageUrl(matches.get(0).getImageUrl());
+                                    mColumnsInfoAddSecond.setTempletCode(matches.get(0).getTempletCode());
+                                    mColumnsInfoAddSecond.setName(matches.get(0).getName());
+                                    mColumnsInfoAddSecond.setParentCode(matches.get(0).getParentCode());
+                                    mColumnsInfoAddSecond.setSortNo(matches.get(0).getSortNo());
+                                    mColumnsInfoAddSecond.setIndex(matches.get(0).getIndex());
+                                    mListColumnsInfoSecond.put(mDatasFlagSecond.get(i), mColumnsInfoAddSecond);
 
                                     // This branch also handles INFORMATION_DUANZHI_PLF and
                                     // O2O_SHOP_PLF. POLITICS_PLF gets the routed
                                     // MainGovernanceFragment, as in initFragment.
                                     if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("INFORMATION_DUANZHI_PLF")) {
-                                        SatinFragment dzfragment = new SatinFragment();
-                                        fragmentsSecond.add(dzfragment);
-                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), dzfragment);
+                                        SatinFragment satinFragment = new SatinFragment();
+                                        fragmentsSecond.add(satinFragment);
+                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), satinFragment);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("BIANMING_PLF")) {
                                         ConvenienceFragment convenienceFragment = new ConvenienceFragment();
@@ -530,9 +530,9 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
                                         fragmentsTempSecond.put(mDatasFlagSecond.get(i), activityFragment);
                                     } else if (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode())
                                             && (mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("NOMAL_LINK") || mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode().equals("P_NOMAL_LINK"))) {
-                                        X5Fragment mWebView = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
-                                        fragmentsSecond.add(mWebView);
-                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), mWebView);
+                                        X5Fragment x5Fragment = IntentManager.getX5Fragment(mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getColumnsUrl(), mListColumnsInfoSecond.get(mDatasFlagSecond.get(i)).getTempletCode());
+                                        fragmentsSecond.add(x5Fragment);
+                                        fragmentsTempSecond.put(mDatasFlagSecond.get(i), x5Fragment);
                                     } else if (menuRow() > 1) {
                                         F1_firstf.addColumnPage(getActivity(), mListColumnsInfoSecond, mDatasFlagSecond, i, fragmentsSecond, fragmentsTempSecond, mViewPagerSecond);
                                     } else {
@@ -614,15 +614,15 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrolled(int index, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
-    private ImageView tv_main_head;
+    private ImageView iv_main_head;
     private ImageView tv_main_search;
     //空白页
     private RelativeLayout icErrorView;
@@ -701,14 +701,14 @@ public class F2_secondf extends BaseFragement implements View.OnClickListener {
      * parentCodeSecond and ordered by sortid. Returns null if the query throws SQLException.
      */
     private ArrayList<ColumnsInfo> getCoumnsDataFromDb(String flag) {
-        List<ColumnsInfo> queryForAll = null;
+        List<ColumnsInfo> columns = null;
         try {
-            queryForAll = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).queryBuilder()
+            columns = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).queryBuilder()
                     .orderBy("sortid", true).where().eq("parentCode", parentCodeSecond).and().eq("isSelected", flag).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return (ArrayList<ColumnsInfo>) queryForAll;
+        return (ArrayList<ColumnsInfo>) columns;
     }
 
     /**
