@@ -211,8 +211,7 @@ public class CoverPickFragment extends BaseFragment {
                         for (int k = 0; k < 10; k++) {
                             // Bean times step by a tenth of the duration, e.g. 25000 ms gives 0,
                             // 2500, …, 22500. The bitmap is the frame at k seconds.
-                            CoverImgBean tmpBean = new CoverImgBean(videoDuriation / 10 * k, bitmapList.get(k));
-                            frames.add(tmpBean);
+                            frames.add(new CoverImgBean(videoDuriation / 10 * k, bitmapList.get(k)));
                         }
                     } else {//不足10秒，直接取每一秒钟
 
@@ -220,8 +219,7 @@ public class CoverPickFragment extends BaseFragment {
                         // gives 4 beans timed 1000–4000 with the frames at 0–3 s. Under 1000 ms no
                         // beans are added.
                         for (int k = 0; k < videoDuriation / 1000; k++) {
-                            CoverImgBean tmpBean = new CoverImgBean((k + 1) * 1000, bitmapList.get(k));
-                            frames.add(tmpBean);
+                            frames.add(new CoverImgBean((k + 1) * 1000, bitmapList.get(k)));
                         }
                     }
                     // The beans are built off the main thread; mHandler adds them to data there.
@@ -303,12 +301,12 @@ public class CoverPickFragment extends BaseFragment {
     private void showPreView(String imagePath, int pos) {
         // The chosen frame is set as both placeholder and error drawable, and the imagePath
         // argument is not read.
-        BitmapDrawable bd = new BitmapDrawable(pickCoverImg.getResources(), data.get(pos).getCurrentBitmap());
+        BitmapDrawable frameDrawable = new BitmapDrawable(pickCoverImg.getResources(), data.get(pos).getCurrentBitmap());
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(bd)
-                .placeholder(bd);
+                .error(frameDrawable)
+                .placeholder(frameDrawable);
         Glide.with(pickCoverImg.getContext())
                 .setDefaultRequestOptions(options)
                 .load("")
@@ -320,15 +318,15 @@ public class CoverPickFragment extends BaseFragment {
      * since a null parse is caught too.
      */
     public int getLocalVideoDuration(String filePath) {
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retr.setDataSource(filePath);
-            String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.setDataSource(filePath);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return Integer.parseInt(time);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            release(retr);
+            release(retriever);
         }
         return 0;
     }

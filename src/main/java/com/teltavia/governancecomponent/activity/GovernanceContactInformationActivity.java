@@ -62,7 +62,7 @@ public class GovernanceContactInformationActivity extends BaseActivity implement
         mTvClose = (TextView) findViewById(R.id.tv_close);
         mTvTopTitle = (TextView) findViewById(R.id.tv_top_title);
         mTvRight = (TextView) findViewById(R.id.tv_right);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mRlContactImg = (RelativeLayout) findViewById(R.id.rl_contact_img);
         mTextviewMarkedWords = (TextView) findViewById(R.id.textview_marked_words);
         mPoliticsIssueEtDescribe = (EditText) findViewById(R.id.politics_issue_et_describe);
@@ -122,8 +122,8 @@ public class GovernanceContactInformationActivity extends BaseActivity implement
             if (manager.isActive()) {
                 manager.hideSoftInputFromWindow(v.getApplicationWindowToken(),0);//隐藏键盘
             }
-            // -1 is RESULT_OK, sent with no data. Only the finish button returns a "connectPhone".
-            setResult(-1);
+            // RESULT_OK is sent with no data. Only the finish button returns a "connectPhone".
+            setResult(RESULT_OK);
             finish();
         } else if (id == R.id.politics_contact_finish) {
             checkIsEmplty();
@@ -139,7 +139,7 @@ public class GovernanceContactInformationActivity extends BaseActivity implement
         }else {
             Intent data=new Intent();
             data.putExtra("connectPhone",connectPhone);
-            GovernanceContactInformationActivity.this.setResult(-1,data);
+            GovernanceContactInformationActivity.this.setResult(RESULT_OK,data);
             GovernanceContactInformationActivity.this.finish();
         }
     }

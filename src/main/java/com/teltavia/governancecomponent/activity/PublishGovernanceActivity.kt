@@ -352,7 +352,7 @@ class PublishGovernanceActivity : BaseActivity() {
                 response?.body()!!.data?.let {
                     // An empty list shows a toast and keeps the previous areaDatas.
                     if (it.size>0) {
-                        areaDatas = it as MutableList<AreaEntity>
+                        areaDatas = it
                         areaPop?.contentView?.findViewById<RecyclerView>(R.id.mainRc)?.adapter?.let {myadapter->
                             myadapter as PopAdapter<AreaEntity>
                             myadapter.setNewData(areaDatas)
@@ -378,7 +378,7 @@ class PublishGovernanceActivity : BaseActivity() {
         RetrofitUtil.createRequest(Request::class.java).getWZLabelList().request(object : HttpCallBack<CustomResponse<List<LabelEntity>>> {
             override fun onSuccess(response: Response<CustomResponse<List<LabelEntity>>>?) {
                 response?.body()?.data?.let {
-                    labelList = it as MutableList<LabelEntity>
+                    labelList = it
                     if (it.size>0) {
                         initLablesView()
                     }
@@ -426,15 +426,15 @@ class PublishGovernanceActivity : BaseActivity() {
             resultText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     for (j in textViews_lable.indices) {
-                        val temp = textViews_lable[j] as TextView
-                        temp.background =
+                        val labelView = textViews_lable[j] as TextView
+                        labelView.background =
                             resources.getDrawable(R.drawable.bt_border)
-                        temp.setTextColor(
+                        labelView.setTextColor(
                             resources.getColor(R.color.app_theme_color)
                         )
 
-                        temp.isSelected = false
-                        temp.setPadding(40, 12, 40, 12)
+                        labelView.isSelected = false
+                        labelView.setPadding(40, 12, 40, 12)
                     }
                     setClick(resultText)
                 }
@@ -497,15 +497,15 @@ class PublishGovernanceActivity : BaseActivity() {
         collectValues = ""
         //用户信息采集特殊判空判断
         for (i in 0 until (findViewById<LinearLayout>(R.id.linear_subUserInfo).childCount)) {
-            val tvLab = (findViewById<LinearLayout>(R.id.linear_subUserInfo).getChildAt(i) as LinearLayout).getChildAt(1) as EditText
+            val valueInput = (findViewById<LinearLayout>(R.id.linear_subUserInfo).getChildAt(i) as LinearLayout).getChildAt(1) as EditText
 
             // Row i of linear_subUserInfo pairs with dataCollect[i] because isNeedCollectUserEdit
             // adds one row per item in list order. Child 1 is the EditText because the label is
             // added first.
             if (dataCollect[i].isRequired == "1"){//数值为1的时候是必填项
 
-                if (TextUtils.isEmpty(tvLab.text.toString())){
-                    ToastUtils.showLong(tvLab.hint.toString()+"(必填)")
+                if (TextUtils.isEmpty(valueInput.text.toString())){
+                    ToastUtils.showLong(valueInput.hint.toString()+"(必填)")
                     return
                 }
             }
@@ -515,11 +515,11 @@ class PublishGovernanceActivity : BaseActivity() {
             if (i==0){
 
                 collectIds = dataCollect[i].id
-                collectValues = tvLab.text.toString()
+                collectValues = valueInput.text.toString()
             }else{
 
                 collectIds += ","+dataCollect[i].id
-                collectValues += ","+tvLab.text.toString()
+                collectValues += ","+valueInput.text.toString()
             }
 
         }
@@ -642,7 +642,7 @@ class PublishGovernanceActivity : BaseActivity() {
                 // every six digits and never applies to coordinates. Six decimals are always
                 // printed, e.g. 30.5 becomes "30.500000". The decimal separator follows the
                 // default locale.
-                val bigDecimal = DecimalFormat("#,#####0.000000")
+                val coordinateFormat = DecimalFormat("#,#####0.000000")
 
                 // Without a chosen location both coordinates fall back to 0.0 and are sent as
                 // "0.000000", not as empty strings. Empty strings are only sent if formatting
@@ -650,8 +650,8 @@ class PublishGovernanceActivity : BaseActivity() {
                 val doubleLat:Double = poiInfo?.location?.latitude ?: 0.0
                 val doubleLng:Double = poiInfo?.location?.longitude ?: 0.0
 
-                political["lat"] = bigDecimal.format(doubleLat)
-                political["lng"] = bigDecimal.format(doubleLng)
+                political["lat"] = coordinateFormat.format(doubleLat)
+                political["lng"] = coordinateFormat.format(doubleLng)
             } catch (e: Exception) {
                 political["lat"] = ""
                 political["lng"] = ""
@@ -679,15 +679,15 @@ class PublishGovernanceActivity : BaseActivity() {
      */
     fun getImgsBase64Str(): String {
         val sendImageVideo = findViewById<SendImageVideo>(R.id.sendImageVideo)
-        val mSelectPath: List<String> = sendImageVideo.imagePathList
+        val imagePaths: List<String> = sendImageVideo.imagePathList
         val imagesBase64 = ArrayList<String>()
-        for (imgUrls in mSelectPath) {
+        for (imagePath in imagePaths) {
             // Paths starting with "http" are downloaded synchronously through Glide; anything else
             // is decoded from local storage.
-            val imageBase64 = if (!imgUrls.startsWith("http")) {
-                nativePathToBitmap(imgUrls).toBase64Str()
+            val imageBase64 = if (!imagePath.startsWith("http")) {
+                nativePathToBitmap(imagePath).toBase64Str()
             } else {
-                Glide.with(this@PublishGovernanceActivity).asBitmap().load(imgUrls).submit().get().toBase64Str()
+                Glide.with(this@PublishGovernanceActivity).asBitmap().load(imagePath).submit().get().toBase64Str()
             }
             imagesBase64.add(imageBase64)
         }

@@ -224,7 +224,7 @@ public class SendImageVideo extends LinearLayout implements View.OnClickListener
                                 }
                             });
                         }
-                    }, -1);
+                    }, Activity.RESULT_OK);
             // The recording screen's result still arrives through the callback after the dialog is
             // gone.
             dismissMyDialog();

@@ -54,7 +54,7 @@ class GovernanceSendAndReceiveCommentFragment : BaseFragment(), OnRefreshListene
             .request(object : HttpCallBack<CustomResponse<CustomListResponse<CommentEntity>>> {
                 override fun onSuccess(response: Response<CustomResponse<CustomListResponse<CommentEntity>>>?) {
                     responseEnd()
-                    (response?.body()?.data as? CustomListResponse<CommentEntity>)?.dataList.run {
+                    response?.body()?.data?.dataList.run {
                         if (!this.isNullOrEmpty()) {
                             forEach {
                                 it.rcItemType = 18

@@ -299,11 +299,11 @@ class MainGovernanceFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
         // A "forbidden" event removes the NewsEntity whose id matches the event data. When nothing
         // matches, the list is left unchanged.
         if ("forbidden" == eventBusEntity.key) {
-            val ob = getMAdapter()?.data?.find {
+            val forbiddenItem = getMAdapter()?.data?.find {
                 it is NewsEntity && it.id == eventBusEntity.data
             }
-            if (ob != null) {
-                getMAdapter()?.remove(getMAdapter()?.data?.indexOf(ob) ?: 0)
+            if (forbiddenItem != null) {
+                getMAdapter()?.remove(getMAdapter()?.data?.indexOf(forbiddenItem) ?: 0)
             }
         }
     }

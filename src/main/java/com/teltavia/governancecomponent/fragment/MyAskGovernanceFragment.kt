@@ -253,7 +253,7 @@ class MyAskGovernanceFragment :
                     ToastUtils.showLong("请点击星星，为本次问政对象服务评分")
                 } else {
                     submitGrade()
-                    builder.dismiss()
+                    gradeDialog.dismiss()
                 }
             }
         }
@@ -350,15 +350,15 @@ class MyAskGovernanceFragment :
                 adapter?.data?.get(position)?.let {
                     // The id of the item being graded is kept so that submitGrade can send it with
                     // the chosen star count.
-                    numberId = (it as NewsEntity).id
+                    gradedItemId = (it as NewsEntity).id
                     // The stars start unselected, so no grade from an earlier dialog is kept.
                     gradeNumber = 0
                     // The dialog is shown before its content is set. An AlertDialog builds its own
                     // layout when first shown, and that layout would replace content set earlier.
                     // The single lazily created dialog is reused for each grading.
-                    builder.show()
-                    builder.setTitle("请您为本次问政对象的服务评分")
-                    builder.apply {
+                    gradeDialog.show()
+                    gradeDialog.setTitle("请您为本次问政对象的服务评分")
+                    gradeDialog.apply {
                         window?.setContentView(R.layout.fivestars)
                         //加载布局
 
@@ -401,17 +401,17 @@ class MyAskGovernanceFragment :
 
     private var gradeNumber = 0
 
-    private var numberId = ""
+    private var gradedItemId = ""
 
 
-    val builder by lazy { AlertDialog.Builder((mContext) as Context).create() }
+    val gradeDialog by lazy { AlertDialog.Builder((mContext) as Context).create() }
 
     private var finishGradeView: View? = null
 
     private fun submitGrade() {
         showLoadingProgress()
         RetrofitUtil.createRequest(Request::class.java)
-            .wzGrade(gradeNumber.toString(), numberId)
+            .wzGrade(gradeNumber.toString(), gradedItemId)
             .request(object :
                 HttpCallBack<CustomResponse<Any>> {
                 override fun onSuccess(response: Response<CustomResponse<Any>>?) {

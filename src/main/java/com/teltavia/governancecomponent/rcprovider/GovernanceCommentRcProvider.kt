@@ -158,11 +158,11 @@ class GovernanceCommentRcProvider : XHLBaseItemProvider<CommentEntity>() {
      * On success the row of this reply is removed from the adapter, looked up then, since other
      * rows may have gone meanwhile; on failure the list is left unchanged and nothing is shown.
      */
-    fun removeComment(reply: String) {
-        RetrofitUtil.createRequest(Request::class.java).delMyComment(reply)
+    fun removeComment(replyId: String) {
+        RetrofitUtil.createRequest(Request::class.java).delMyComment(replyId)
             .request(object : HttpCallBack<CustomResponse<String>> {
                 override fun onSuccess(t: Response<CustomResponse<String>>) {
-                    val position = adapter.data.indexOfFirst { (it as? CommentEntity)?.replyId == reply }
+                    val position = adapter.data.indexOfFirst { (it as? CommentEntity)?.replyId == replyId }
                     if (position != -1) adapter.remove(position)
                 }
 

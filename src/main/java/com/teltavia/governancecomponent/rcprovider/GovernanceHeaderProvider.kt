@@ -5,6 +5,7 @@ import android.text.Editable
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.PopupWindow
@@ -99,7 +100,7 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
                 // The leading entry has an empty code, so picking it sets labelId back to its
                 // initial empty value.
                 var listData = mutableListOf(Pair<String, String?>("", "全部"))
-                (response?.body() as CustomResponse<MutableList<LabelEntity>>?)?.data?.let {
+                response?.body()?.data?.let {
                     it.forEach {
                         listData.add(Pair(it.code, it.value))
                     }
@@ -306,9 +307,9 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
     var sortPop: PopupWindow? = null
         get() {
             if (field == null) {
-                // -1 is MATCH_PARENT, so the popup fills the screen. The shadow background's click
+                // The popup fills the screen. The shadow background's click
                 // then dismisses all popups.
-                field = PopupWindow(-1, -1)
+                field = PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 var layout = LayoutInflater.from(context).inflate(R.layout.status_pop_layout, null)
                 layout.findViewById<View>(R.id.popShadowBg).setOnClickListener(this)
                 val adapter = PopAdapter(sortDatas)
@@ -333,7 +334,7 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
     var typePop: PopupWindow? = null
         get() {
             if (field == null) {
-                field = PopupWindow(-1, -1)
+                field = PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 var layout = LayoutInflater.from(context).inflate(R.layout.status_pop_layout, null)
                 layout.findViewById<View>(R.id.popShadowBg).setOnClickListener(this)
                 // The adapter shares the typeDatas list, so labels that arrive after this popup
@@ -360,7 +361,7 @@ class GovernanceHeaderProvider : XHLBaseItemProvider<XHLMultiRcItemEntity>(), Vi
     private var statusPop: PopupWindow? = null
         private get() {
             if (field == null) {
-                field = PopupWindow(-1, -1)
+                field = PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 var layout = LayoutInflater.from(context).inflate(R.layout.status_pop_layout, null)
                 layout.findViewById<View>(R.id.popShadowBg).setOnClickListener(this)
                 val adapter = PopAdapter(statusDatas)

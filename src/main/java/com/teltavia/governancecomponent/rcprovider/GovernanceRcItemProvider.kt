@@ -36,7 +36,7 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
         // Data that is not a NewsEntity leaves the row unbound.
         if (data is NewsEntity) {
             helper?.let {
-                it.getView<TextView>(R.id.tv_title).text =  (data as NewsEntity).title
+                it.getView<TextView>(R.id.tv_title).text =  data.title
                 // Hidden here and shown again by setStatusImg only when the row has a statusImg
                 // view.
                 it.getView<View>(R.id.statusView)?.visibility=View.GONE
@@ -68,9 +68,9 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                             // View holders are recycled, so the decoration is added only once;
                             // adding it on every bind would stack the 2dp spacing.
                             if(recyclerView.itemDecorationCount==0){
-                                val GridSpaceItemDecoration = GridSpaceItemDecoration(SizeUtils.dp2px(2f), false)
-                                GridSpaceItemDecoration.setEndFromSize(0)
-                                recyclerView.addItemDecoration(GridSpaceItemDecoration)
+                                val decoration = GridSpaceItemDecoration(SizeUtils.dp2px(2f), false)
+                                decoration.setEndFromSize(0)
+                                recyclerView.addItemDecoration(decoration)
                             }
                             recyclerView.layoutManager = GridLayoutManager(recyclerView.context,3)
                         }else{
@@ -84,9 +84,9 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                             }else{
                                 //3个一行 显示网格
                                 if(recyclerView.itemDecorationCount==0){
-                                    val GridSpaceItemDecoration = GridSpaceItemDecoration(SizeUtils.dp2px(2f), false)
-                                    GridSpaceItemDecoration.setEndFromSize(0)
-                                    recyclerView.addItemDecoration(GridSpaceItemDecoration)
+                                    val decoration = GridSpaceItemDecoration(SizeUtils.dp2px(2f), false)
+                                    decoration.setEndFromSize(0)
+                                    recyclerView.addItemDecoration(decoration)
                                 }
                                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context,3)
                             }
@@ -192,12 +192,12 @@ class GovernanceRcItemProvider<T> : XHLBaseItemProvider<T>() {
                 // entity is changed before it is serialised, so the page opened receives the new
                 // count, informationId and shareTitle.
                 it.itemView.setOnClickListener { _ ->
-                    it.getView<TextView>(R.id.tv_viewCount).text = ((data as NewsEntity).viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
-                    (data as NewsEntity?)!!.informationId = (data as NewsEntity?)!!.id
-                    if (TextUtils.isEmpty((data as NewsEntity?)!!.shareTitle)) {
-                        (data as NewsEntity?)!!.shareTitle = (data as NewsEntity?)!!.title
+                    it.getView<TextView>(R.id.tv_viewCount).text = (data.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
+                    data.informationId = data.id
+                    if (TextUtils.isEmpty(data.shareTitle)) {
+                        data.shareTitle = data.title
                     }
-                    (data as NewsEntity).viewCount = ((data as NewsEntity?)!!.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
+                    data.viewCount = (data.viewCount.toIntOrNull()?.plus(1) ?: data.viewCount).toString()
 
                     // Top and bottom bars stay visible, but like, share, more and collect are
                     // hidden in the page opened.

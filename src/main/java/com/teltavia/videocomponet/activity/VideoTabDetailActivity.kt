@@ -85,10 +85,10 @@ class VideoTabDetailActivity: BaseActivity() {
     }
 
 
-    private fun getDetailData(s: String) {
+    private fun getDetailData(id: String) {
 
         val param = mutableMapOf<String, Any>().apply {
-            put("id", s)
+            put("id", id)
         }
 
         RetrofitUtil.createRequest(VideoRequest::class.java)
