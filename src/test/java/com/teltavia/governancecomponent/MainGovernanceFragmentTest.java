@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltavia.basecomponet.base.XHLBaseProviderMultiAdapter;
+import com.teltavia.basecomponet.config.Configs;
 import com.teltavia.basecomponet.customview.refreshlayout.XHLSmartRefreshLayout;
 import com.teltavia.basecomponet.entity.NewsEntity;
 import com.teltavia.basecomponet.entity.NewsListEntity;
 import com.teltavia.basecomponet.entity.XHLMultiRcItemEntity;
+import com.teltavia.basecomponet.http.RetrofitUtil;
 import com.teltavia.governancecomponent.activity.GovernanceRankActivity;
 import com.teltavia.governancecomponent.entity.OtherEntity;
 import com.teltavia.governancecomponent.fragment.MainGovernanceFragment;
@@ -24,12 +27,19 @@ import com.teltavia.hechuan.dataclass.NewListItemDataClass;
 import com.teltavia.hechuan.webview.controller.X5Activity;
 import com.xiaojinzi.component.impl.Router;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +110,14 @@ public class MainGovernanceFragmentTest {
         RecyclerView rc = home.requireView().findViewById(R.id.mainRc);
         View header = at(rc, 1);
         header.findViewById(R.id.sortByViewCountView).performClick(); // a search before the labels are in
-        Gov.await(() -> questions(rc) == 10);
+        // The delayed first load then asks with the count sort too. Both replies must be in before
+        // the next pick, or a late one leaves its cursor and the pick's page is added after it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Configs.autoRefreshDelay));
+        Field retrofit = RetrofitUtil.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+        Gov.await(() -> calls.runningCallsCount() == 0);
+        Gov.await(() -> firstId(rc).equals("10")); // the least viewed first
 
         header.findViewById(R.id.rl_sort).performClick();
         pick(1);
