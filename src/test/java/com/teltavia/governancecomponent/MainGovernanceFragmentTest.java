@@ -152,10 +152,10 @@ public class MainGovernanceFragmentTest {
         // new questions and replies counted, then none
         GovernanceNoticeItemProvider<?> notice = (GovernanceNoticeItemProvider<?>) adapter.getItemProvider(35);
         notice.setOtherEntity(new OtherEntity(2, 1));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, at(rc, 2).findViewById(R.id.linear_alert).getVisibility());
         notice.setOtherEntity(new OtherEntity(0, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, at(rc, 2).findViewById(R.id.linear_alert).getVisibility());
 
         // question 5 has one picture; it comes back with four, a video without a cover and no count
